@@ -1,0 +1,25 @@
+package com.dranero.escore.sdk.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.TimerTask;
+
+/**
+ * 定时在UI线程拉取推送广告
+ */
+class NotifyTimerTask extends TimerTask {
+
+	private final Context context;
+	
+	NotifyTimerTask(Context context){
+		super();
+		this.context = context ;
+	}
+	
+	@Override
+	public void run() {
+		((Activity) context).runOnUiThread(
+				new PushLoadRunnable(this,context));
+	}
+}

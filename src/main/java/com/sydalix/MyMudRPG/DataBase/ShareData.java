@@ -1,0 +1,22 @@
+package com.sydalix.MyMudRPG.DataBase;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ShareData {
+	   private  SharedPreferences hander;
+	   
+	   /**
+	    * Mode 0 is Context.MODE_PRIVATE. Every instance built with the same name s shares one
+	    * preferences file.
+	    */
+	   public  ShareData(Context mcontext,String s){
+		    hander = mcontext.getSharedPreferences(s, 0);
+	   }
+	   public SharedPreferences.Editor edit(){
+		  return hander.edit();
+	   }
+	   public SharedPreferences get(){
+		  return hander;
+	   }
+}
