@@ -26,7 +26,7 @@ import java.util.Map;
 import k.microcells.common.AppConnect;
 import k.microcells.common.UpdatePointsNotifier;
 
-import net.obvilor.R;
+import com.sydalix.MyMudRPG.R;
 
 // 实现UpdatePointsNotifier接口
 public class PayConnection extends Activity implements UpdatePointsNotifier {
