@@ -174,6 +174,13 @@ public class FirstActivity extends Activity {
 		initData.armor=0;
 		initData.item=0;
 		myDataAdapter.addMyData(initData); // 添加游戏初始角色信息   
+		// Tasks, the title bars and the status merge read the role's values from these keys.
+		saveData.edit().putInt("myDengji", initData.dengji).putInt("mySilver", initData.money)
+				.putInt("myJingyan", initData.jingyan).putInt("myJingyanMax", initData.jingyanMax)
+				.putInt("myTiliMax", initData.tiliMax).putInt("myNeiliMax", initData.neiliMax)
+				.putInt("myGongji", initData.gongji).putInt("myFangyu", initData.fangyu)
+				.putInt("myMingzhong", initData.mingzhong).putInt("mySudu", initData.sudu)
+				.putInt("myYunqi", initData.yunqi).putInt("myZhili", initData.zhili).commit();
 	}
 
 	public void loadThread() {

@@ -376,7 +376,11 @@ public class MainActivity extends Activity {
 	public void freshMyItem(){
 		eqiupItem = new ItemDB[3][1];
 		// Equipment fields hold 1-based positions in Constant.ConValue.mItem, and 0 means an empty
-		// slot. For example, weapon 3 reads mItem[2].
+		// slot. For example, weapon 3 reads mItem[2]. The items management screen equips into
+		// My_weapon, My_armor and My_wugong, so the slots are taken from there.
+		MyRole[ROLE_ID].weapon = saveData.get().getInt("My_weapon", 0);
+		MyRole[ROLE_ID].armor = saveData.get().getInt("My_armor", 0);
+		MyRole[ROLE_ID].item = saveData.get().getInt("My_wugong", 0);
 		int getMyWeapon = MyRole[ROLE_ID].weapon;
 		if(getMyWeapon != 0){
 			ItemDB myItem = getNewItem(Constant.ConValue.mItem[getMyWeapon - 1]);
@@ -515,15 +519,15 @@ public class MainActivity extends Activity {
 	}
 	
 	/**
-	 * Parses one comma-separated record of exactly 14 fields in a fixed order. With any other
-	 * count, the item comes back with unset fields instead of failing. A non-numeric value in a
-	 * numeric field throws NumberFormatException. String.split drops trailing empty strings, so a
-	 * record ending in empty fields counts as fewer than 14.
+	 * Parses one comma-separated record of exactly 15 fields in a fixed order, as the other item
+	 * parsers do. With any other count, the item comes back with unset fields instead of failing.
+	 * A non-numeric value in a numeric field throws NumberFormatException. String.split drops
+	 * trailing empty strings, so a record ending in empty fields counts as fewer than 15.
 	 */
 	public ItemDB getNewItem(String line_record){
     	ItemDB item = new ItemDB();
     	String[] fields = line_record.split(",");
-    	if(fields.length == 14){
+    	if(fields.length == 15){
     		item.type = fields[0];
     		item.myindex = Integer.parseInt(fields[1]);
     		item.typeindex = Integer.parseInt(fields[2]);
@@ -769,6 +773,14 @@ public class MainActivity extends Activity {
             	
 				myDataAdapter.updateMyData(ROLE_NO, MyRole[ROLE_ID]);//更新我的数据
 				freshData(MyRole[ROLE_ID]);
+				// Tasks read the stats from these keys, so the allocated points are added there too.
+				saveData.edit().putInt("myTiliMax", saveData.get().getInt("myTiliMax", 0) + myTili_add)
+						.putInt("myNeiliMax", saveData.get().getInt("myNeiliMax", 0) + myNeili_add)
+						.putInt("myGongji", saveData.get().getInt("myGongji", 0) + myGongji_add)
+						.putInt("myFangyu", saveData.get().getInt("myFangyu", 0) + myFangyu_add)
+						.putInt("myMingzhong", saveData.get().getInt("myMingzhong", 0) + myMingzhong_add)
+						.putInt("mySudu", saveData.get().getInt("mySudu", 0) + mySudu_add)
+						.putInt("myYunqi", saveData.get().getInt("myYunqi", 0) + myYunqi_add).commit();
 				
 			    saveData.edit().putInt("Dianshu", myDianshu).commit();//更新可分配属性点数
 			    saveData.edit().putInt("Level_UP", 0).commit();

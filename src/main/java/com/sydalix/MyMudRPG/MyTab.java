@@ -1,0 +1,29 @@
+package com.sydalix.MyMudRPG;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+/**
+ * 游戏主界面：下方的标签切换各个功能界面
+ */
+public class MyTab extends TabActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_tab_layout);
+		addTab("我的状态", MainActivity.class);
+	}
+
+	/*添加一个标签，标签样式为tab_item*/
+	private void addTab(String label, Class<?> screen) {
+		TextView tab = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, getTabWidget(), false);
+		tab.setText(label);
+		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec(label).setIndicator(tab).setContent(new Intent(this, screen)));
+	}
+}
