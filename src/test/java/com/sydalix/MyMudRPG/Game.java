@@ -80,6 +80,28 @@ class Game {
 		return spec == null ? null : ((TextView) shadowOf(spec).getIndicatorAsView()).getText().toString();
 	}
 
+	/** Taps row {@code pos} of a list, as a finger on the drawn row would. */
+	static void clickRow(Activity a, int listId, int pos) {
+		android.widget.ListView list = (android.widget.ListView) a.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle();
+	}
+
+	/** The names shown in a list's rows. */
+	static List<String> rows(Activity a, int listId) {
+		android.widget.ListView list = (android.widget.ListView) a.findViewById(listId);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(((Item) list.getAdapter().getItem(i)).getName());
+		return out;
+	}
+
+	/** The text of the last toast, as the game's own toast view shows it. */
+	static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
