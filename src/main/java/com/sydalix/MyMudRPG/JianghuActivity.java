@@ -343,14 +343,14 @@ public class JianghuActivity extends Activity {
 		saveData = new ShareData(this,"MyMudRPG");
 		getVersion();
 		// One-time reset keyed by Clean_task1. It clears Use_item, marks no task running, and
-		// steps Task_count back by one, so a count of 0 becomes -1.
+		// steps Task_count back by one, never below 0.
 		if(saveData.get().getBoolean("Clean_task1", false)==false){
 			saveData.edit().putString("Use_item", "").commit();
 			saveData.edit().putBoolean("Clean_task1", true).commit();
 			saveData.edit().putBoolean("Task_Start", false).commit();
 			saveData.edit().putBoolean("Touch_finish", true).commit();
 		 task_count=saveData.get().getInt("Task_count", 0);
-	     task_count--;
+	     if(task_count>0) task_count--;
 	     saveData.edit().putInt("Task_count",task_count).commit();
 		 Log.e("清空数据","清空数据");
 		}

@@ -18,6 +18,7 @@ public class MyTab extends TabActivity {
 		setContentView(R.layout.main_tab_layout);
 		addTab("我的状态", MainActivity.class);
 		addTab("物品管理", ListActivity.class);
+		addTab("闯荡江湖", JianghuActivity.class);
 	}
 
 	/*添加一个标签，标签样式为tab_item*/

@@ -102,6 +102,94 @@ class Game {
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
 	}
 
+	/** Idles the main looper until the condition holds, for work that other threads finish. */
+	static void waitFor(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				Dialog d = latestDialog();
+				throw new AssertionError("timed out" + (d instanceof AlertDialog ? ", last dialog: "
+						+ shadowOf((AlertDialog) d).getTitle() + " " + shadowOf((AlertDialog) d).getMessage() : ""));
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			idle();
+		}
+	}
+
+	/** Starts an offline task from the Jianghu screen's picker, as the player does. */
+	static void startOfflineTask(JianghuActivity jianghu, int place, int floor) {
+		int count = prefs().get().getInt("Task_count", 0);
+		jianghu.findViewById(R.id.offline_Task).performClick();
+		Dialog picker = latestDialog();
+		((android.widget.Spinner) picker.findViewById(R.id.Spinner_places)).setSelection(place);
+		idle();
+		((android.widget.Spinner) picker.findViewById(R.id.Spinner_floor)).setSelection(floor);
+		idle();
+		picker.findViewById(R.id.Btn_start).performClick();
+		waitFor(() -> prefs().get().getInt("Task_count", 0) != count);
+	}
+
+	/**
+	 * Runs the services that the screens started, as the system would, and waits until the task
+	 * service's worker has written the task's last row.
+	 */
+	static void runStartedServices() {
+		startServices();
+		int task = prefs().get().getInt("Task_count", 0);
+		waitFor(() -> hasSummary(task) && !TaskService.class.getName().equals(workerIn("runTask")));
+	}
+
+	/** Creates and starts each service that was started, with its intent. */
+	static void startServices() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				Class<? extends android.app.Service> c = Class.forName(intent.getComponent().getClassName())
+						.asSubclass(android.app.Service.class);
+				Robolectric.buildService(c, intent).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+		idle();
+	}
+
+	/** Whether the log of this task holds its summary row, the last one a task writes. */
+	static boolean hasSummary(int task) {
+		com.sydalix.MyMudRPG.DataBase.TaskDBAdapter db = new com.sydalix.MyMudRPG.DataBase.TaskDBAdapter(
+				RuntimeEnvironment.getApplication(), null, "TaskInfo.db", "TaskInfo");
+		db.open();
+		com.sydalix.MyMudRPG.DataBase.TaskDB[] rows = db.getTaskData(task);
+		db.close();
+		if (rows != null)
+			for (com.sydalix.MyMudRPG.DataBase.TaskDB row : rows)
+				if (row.task_list_index == 0 && row.start_time != null)
+					return true;
+		return false;
+	}
+
+	/** The class of a live thread that is inside the named method, or null. */
+	static String workerIn(String method) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getMethodName().equals(method))
+					return frame.getClassName();
+		return null;
+	}
+
+	/** Fires the alarm that is due next, as the system would at its time. */
+	static void fireNextAlarm() {
+		android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.ALARM_SERVICE);
+		shadowOf(am).fireAlarm(shadowOf(am).peekNextScheduledAlarm());
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
