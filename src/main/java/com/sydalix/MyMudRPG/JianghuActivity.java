@@ -2310,22 +2310,25 @@ public class JianghuActivity extends Activity {
 			}
 	    }
 	  /**
-	   * 100 ticks 100 ms apart, about 10 seconds. Each tick queues case 5 before incrementing, and
-	   * the loop ends when scan_time reaches 100; case 5 resets it to 0 once it sees 100.
+	   * 100 ticks 100 ms apart, about 10 seconds. Each tick sets scan_time from the thread's own
+	   * count and then queues case 5, so the last message always finds 100; case 5 resets
+	   * scan_time to 0 once it sees 100.
 	   */
 	  public void mScanThread(){
 			new Thread() {
 				public void run() {
 					Boolean flag=true;
+					int tick=0;
 					while(flag){
 					try {
 						Thread.sleep(100);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					tick++;
+					scan_time=tick;
 					sendMsg(5); // 进行更新
-					scan_time++;
-					if(scan_time==100){
+					if(tick==100){
 						flag=false;
 						
 						}

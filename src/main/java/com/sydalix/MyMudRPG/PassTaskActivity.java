@@ -89,7 +89,7 @@ public class PassTaskActivity extends Activity
         	for(int i = 5;i > 0;i--)
         	{
         		MyTaskDB = taskDBAdapter.getTaskData(task_count);
-        		int count = MyTaskDB.length;
+        		int count = MyTaskDB == null ? 0 : MyTaskDB.length;
         		Log.e("MyTaskDB.length","任务索引task_count="+task_count+",列表count="+count);
         		for(int j = 0;j < count;j++)
         		{
@@ -142,7 +142,7 @@ public class PassTaskActivity extends Activity
         	for(int i = task_count;i > 0;i--)
         	{
         		MyTaskDB = taskDBAdapter.getTaskData(i);
-        		int count = MyTaskDB.length;
+        		int count = MyTaskDB == null ? 0 : MyTaskDB.length;
         		for(int j = 0;j < count;j++)
         		{
         			if(MyTaskDB[j].task_list_index == 0)

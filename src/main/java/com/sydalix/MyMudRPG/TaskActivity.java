@@ -104,6 +104,7 @@ public class TaskActivity extends Activity {
         // filter this array and never re-query, so rows written to TaskInfo later show up only
         // after the activity is recreated.
         MyTaskDB = taskDBAdapter.getTaskData(task_count);
+        if (MyTaskDB == null) MyTaskDB = new TaskDB[0];	// no rows: an empty log
         
         saveData = new ShareData(this,"MyMudRPG");	
         

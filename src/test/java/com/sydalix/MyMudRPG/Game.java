@@ -87,6 +87,13 @@ class Game {
 		idle();
 	}
 
+	/** Taps row {@code pos} of a list in the dialog shown last. */
+	static void clickDialogRow(int listId, int pos) {
+		android.widget.ListView list = (android.widget.ListView) latestDialog().findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle();
+	}
+
 	/** The names shown in a list's rows. */
 	static List<String> rows(Activity a, int listId) {
 		android.widget.ListView list = (android.widget.ListView) a.findViewById(listId);
@@ -118,6 +125,7 @@ class Game {
 			}
 			idle();
 		}
+		idle();
 	}
 
 	/** Starts an offline task from the Jianghu screen's picker, as the player does. */
@@ -197,6 +205,15 @@ class Game {
 	@SuppressWarnings("unchecked")
 	static <T extends Dialog> T latestDialog() {
 		return (T) ShadowDialog.getLatestDialog();
+	}
+
+	/** The titles of the alert dialogs shown so far, oldest first. */
+	static List<String> shownTitles() {
+		List<String> titles = new ArrayList<String>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog)
+				titles.add(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
+		return titles;
 	}
 
 	static void clickPositive() {

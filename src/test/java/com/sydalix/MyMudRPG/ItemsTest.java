@@ -232,9 +232,9 @@ public class ItemsTest {
 		forge.findViewById(R.id.Btn_start).performClick();
 		assertEquals("请选择淬火剂和矿石!", Game.toast());
 		forge.findViewById(R.id.tianjia_icon).performClick();
-		clickDialogRow(0);
+		Game.clickDialogRow(R.id.listView1, 0);
 		forge.findViewById(R.id.stone_icon).performClick();
-		clickDialogRow(0);
+		Game.clickDialogRow(R.id.listView1, 0);
 		assertEquals("攻击+5->攻击+8", Game.text(forge, R.id.result_attr1));
 		forge.findViewById(R.id.Btn_start).performClick();
 		Game.idle();
@@ -251,13 +251,6 @@ public class ItemsTest {
 		Game.clickRow(list, R.id.weapon_listView, 0);
 		((AlertDialog) Game.latestDialog()).findViewById(R.id.Btn_duanzao).performClick();
 		assertEquals("the fee grows with the forgings done", "锻造费用：银两1000两", Game.text((AlertDialog) Game.latestDialog(), R.id.money));
-	}
-
-	private static void clickDialogRow(int pos) {
-		AlertDialog picker = Game.latestDialog();
-		android.widget.ListView rows = (android.widget.ListView) picker.findViewById(R.id.listView1);
-		rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, pos);
-		Game.idle();
 	}
 
 	@Test
