@@ -19,6 +19,7 @@ public class MyTab extends TabActivity {
 		addTab("我的状态", MainActivity.class);
 		addTab("物品管理", ListActivity.class);
 		addTab("闯荡江湖", JianghuActivity.class);
+		addTab("江湖社区", SocialActivity.class);
 	}
 
 	/*添加一个标签，标签样式为tab_item*/
