@@ -286,15 +286,15 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 		if (ret.equals(""))
 			ret = share.get().getString(key, def);
 		else {
-			share.edit().putString(key, ret);
+			share.edit().putString(key, ret).commit();
 		}
 		return ret;
 	}
 
 	public void showGetGold() {
-		View mView = LayoutInflater.from(this).inflate(
+		View mView = LayoutInflater.from(parent).inflate(
 				R.layout.getgold_layout, null);
-		final AlertDialog getgold_Dialog = new AlertDialog.Builder(this).create();
+		final AlertDialog getgold_Dialog = new AlertDialog.Builder(parent).create();
 		getgold_Dialog.show();
 		getgold_Dialog.getWindow().setContentView(mView);
 		Button Btn_close = (Button) getgold_Dialog.findViewById(R.id.Btn_close);
@@ -331,7 +331,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 				gold_text.setText(""+getGold);
 				// 通过Intent传播被修改的数据
 				Intent sendIntent = new Intent("MyMudRPG.MyDataBroadcast");
-				sendBroadcast(sendIntent);
+				parent.sendBroadcast(sendIntent);
 				Log.e("sendBroadcast", "黄金改变  MyMudRPG.MyDataBroadcast");
 				getgold_Dialog.dismiss();
 			}
@@ -352,7 +352,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 				gold_text.setText(""+getGold);
 				// 通过Intent传播被修改的数据
 				Intent sendIntent = new Intent("MyMudRPG.MyDataBroadcast");
-				sendBroadcast(sendIntent);
+				parent.sendBroadcast(sendIntent);
 				Log.e("sendBroadcast", "黄金改变  MyMudRPG.MyDataBroadcast");
 				getgold_Dialog.dismiss();
 			}
@@ -368,7 +368,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 	}
 	
 	public void payDialog(){
-		new AlertDialog.Builder(this).setTitle("购买黄金")
+		new AlertDialog.Builder(parent).setTitle("购买黄金")
 			.setIcon(R.drawable.gold1)
 			.setMessage("购买20黄金需消费手机话费4元，是否购买?")
 			.setCancelable(false)
@@ -399,7 +399,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 										   showMessage("购买提示","购买成功，你获得20两黄金。", 704, "确定");
 										   // 通过Intent传播被修改的数据
 										   Intent sendIntent = new Intent("MyMudRPG.MyDataBroadcast");
-										   sendBroadcast(sendIntent);
+										   parent.sendBroadcast(sendIntent);
 										   Log.e("sendBroadcast", "黄金改变  MyMudRPG.MyDataBroadcast");
 										   Log.e("payDialog", "paySucced=" + paySucced);
 									   }
@@ -463,7 +463,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 	}
 
 	public void showMessage(String title, String text, int icon, String button) {
-		AlertDialog.Builder about = new AlertDialog.Builder(this);
+		AlertDialog.Builder about = new AlertDialog.Builder(parent);
 		about.setTitle(title);
 		about.setIcon(R.drawable.icon);
 		about.setMessage(text);

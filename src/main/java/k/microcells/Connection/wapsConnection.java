@@ -129,12 +129,12 @@ public class wapsConnection implements  UpdatePointsNotifier {
     private Context parent;
     //初始化
     public wapsConnection(Context context) {
-    	// Requires valid to be true already. Otherwise share and parent stay null, and methods
-    	// using them throw NullPointerException.
+    	// share and parent are set even when valid is false, so the invalid-ID warning can show.
+    	// The rest requires valid to be true already.
+    	share=new ShareData(context,"MyMudRPG");
+    	parent=context;
     	if(valid==true){
     		getWapsInfo(context);
-    		share=new ShareData(context,"MyMudRPG");
-    		parent=context;
     		UmengUpdateAgent.update(context);
     		UmengUpdateAgent.setUpdateOnlyWifi(false);
     		AppConnect.getInstance(context);
