@@ -188,8 +188,8 @@ public class AdServer extends IntentService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStart(intent, startId);
         context = getApplicationContext();
+        super.onStart(intent, startId);
         return START_STICKY;
 	}
 }

@@ -564,7 +564,7 @@ public class BelvenexView extends RelativeLayout {
 	}
 
 	public void pustAdds(Context context, boolean isTiming, int pushInterval){
-		 new Thread(new PushRunnable(this, pushInterval, context, isTiming)).run();
+		 new Thread(new PushRunnable(this, pushInterval, context, isTiming)).start();
 	}
 	
 	public void resume() {
