@@ -161,8 +161,8 @@ public class AdService extends Service {
 	 */
 	private AdInfo getPushAd(Context context){
 		ArrayList<AdInfo> ads = (ArrayList<AdInfo>) FileStore.readObject(context, "pushlist");
-		int len = ads.size();
-		return ads.get(NumberUtil.nextRandom(len));
+		// No list or an empty one means no ad, as in PushAdsManager.getPushAd.
+		return (ads == null || ads.size() == 0) ? null : ads.get(NumberUtil.nextRandom(ads.size()));
 	}
 	
 	/**
