@@ -113,7 +113,7 @@ public class AdService extends Service {
 				getInfo(this, "interal",String.valueOf(60)),
 				60);
 		int result = checkLastPush(interal);
-		new StringBuilder("\n间隔时间  ").append(result).append("\nad >  ").append(ad.toString());
+		new StringBuilder("\n间隔时间  ").append(result).append("\nad >  ").append(ad);
 		Logger.log();
 	
 		 // A positive result is the number of minutes until the interval has passed. It is
