@@ -59,7 +59,7 @@ import org.json.JSONObject;
 /**
  * 列表显示Activity 
  */
-public class ListViewActivitybak extends Activity {
+public class ListViewActivity extends Activity {
 
 	private final String TAG = "ListViewActivity";
 	
@@ -104,7 +104,7 @@ public class ListViewActivitybak extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (!ListViewActivitybak.isConnect(this)) {
+		if (!ListViewActivity.isConnect(this)) {
 			new AlertDialog.Builder(this)
 			.setTitle("网络错误")
 			.setMessage("网络连接失败，请确认网络连接")
@@ -153,7 +153,7 @@ public class ListViewActivitybak extends Activity {
     			AppInfo obj = (AppInfo) parent.getItemAtPosition(position);			
     			Intent intent = new Intent();
     			intent.putExtra("appKey", appKey);
-    			intent.setClass(ListViewActivitybak.this,CreditDetail.class);
+    			intent.setClass(ListViewActivity.this,CreditDetail.class);
     			intent.putExtra("appInfo", obj);
     			startActivity(intent);
     		}
@@ -232,7 +232,7 @@ public class ListViewActivitybak extends Activity {
 				if (dialog != null) {
 					dialog.cancel();
 				}
-				adapter = new DataAdapter(ListViewActivitybak.this, 0, arrayList);
+				adapter = new DataAdapter(ListViewActivity.this, 0, arrayList);
 				list.setAdapter(adapter);
 			}
 		}
@@ -243,24 +243,24 @@ public class ListViewActivitybak extends Activity {
     	if (dialog != null){
     		dialog.cancel();
     	}
-    	dialog = ProgressDialog.show(ListViewActivitybak.this, "提示", "正在获取数据...");
+    	dialog = ProgressDialog.show(ListViewActivity.this, "提示", "正在获取数据...");
     	ThreadTools.getInit().setThread(new Runnable() {
 			public void run() {
 				arrayList = new ArrayList<AppInfo>();
 				try {
-					String json = AdOnJsonUtil.getIntegralWall(ListViewActivitybak.this, appKey,"").toString();
+					String json = AdOnJsonUtil.getIntegralWall(ListViewActivity.this, appKey,"").toString();
 					LogTools.i(TAG, "json > " + json);
-					String result = IOUtils.instance().connectJSONServer(ListViewActivitybak.this, json,
+					String result = IOUtils.instance().connectJSONServer(ListViewActivity.this, json,
 							AdOnUrlUtil.getIntegralWall(), appKey);
 					LogTools.i(TAG,"result > " + result);
 					if (result != null) {
 						JSONArray array = (JSONArray) new JSONArray(result);
 						final int size = array.length();
 						for (int i = 0; i < size; i++) {
-							AppInfo appInfo = new AppInfo(ListViewActivitybak.this,array.getJSONObject(i));
+							AppInfo appInfo = new AppInfo(ListViewActivity.this,array.getJSONObject(i));
 							arrayList.add(appInfo);
 						}
-						SharedPreferencesTools.setFirstEnterApp(ListViewActivitybak.this, "obvilor", "fisrtenter", "false");
+						SharedPreferencesTools.setFirstEnterApp(ListViewActivity.this, "obvilor", "fisrtenter", "false");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -314,13 +314,13 @@ public class ListViewActivitybak extends Activity {
 				final CreditListView listView = new CreditListView();
 				final AppInfo appInfo = getItem(position);
 				
-				rowView = new ListItemView(ListViewActivitybak.this);
+				rowView = new ListItemView(ListViewActivity.this);
 				
 				// 子控件 id 由 ListItemView 设置
 				listView.image_icon = (ImageView) rowView.findViewById(2001);
 				String path = FileManager.getInitialize().getCacheFileUrl(context, "/wall/", appInfo.getIconUrl());
 				AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
-				imageLoader.loadDrawable(ListViewActivitybak.this,
+				imageLoader.loadDrawable(ListViewActivity.this,
 						appInfo.getIconUrl(), path,
 						new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
@@ -391,7 +391,7 @@ public class ListViewActivitybak extends Activity {
 						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.putExtra("appKey", appKey);
-							intent.setClass(ListViewActivitybak.this,CreditDetail.class);
+							intent.setClass(ListViewActivity.this,CreditDetail.class);
 							intent.putExtra("appInfo", appInfo);
 							startActivity(intent);
 						}
