@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 public class PushAdsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LoopbackServer server;
+	private final List<org.robolectric.android.controller.ServiceController<AdService>> services = new java.util.ArrayList<>();
 
 	@Before
 	public void noon() {
@@ -44,13 +45,14 @@ public class PushAdsTest {
 
 	@After
 	public void stopServer() {
+		services.forEach(service -> service.destroy());
 		if (server != null)
 			server.close();
 	}
 
 	private static String settings(String window, int pushnum, String ads) {
 		return "{\"ads\":[" + ads + "],\"pushsectiondate\":[" + window + "],\"pushnum\":\"" + pushnum
-				+ "\",\"firsttime\":\"1\",\"pushinterval\":\"0\",\"pushbackground\":\"0\",\"pushfront\":\"0\"}";
+				+ "\",\"firsttime\":\"1\",\"pushinterval\":\"1\",\"pushbackground\":\"0\",\"pushfront\":\"0\"}";
 	}
 
 	private static final String SWORD_AD = "{\"id\":7,\"url\":\"http://www.pushads.example/ad/7\",\"title\":\"神剑\",\"text\":\"快来下载\"}";
@@ -73,7 +75,9 @@ public class PushAdsTest {
 	private void runAdService(int fetches) throws InterruptedException {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(AdService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(AdService.class, started).create().startCommand(0, 1);
+		// A minute's interval is due again: the last push time is cleared.
+		PushAdsManager.saveInfo(app, "pushtime", "0");
+		services.add(Robolectric.buildService(AdService.class, started).create().startCommand(0, 1));
 		idleUntil(() -> server.count("/init") >= fetches);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
