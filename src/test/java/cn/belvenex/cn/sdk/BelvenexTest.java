@@ -122,6 +122,7 @@ public class BelvenexTest {
 		server = new LoopbackServer().answer("/adrequest", "{\"type\":\"text\",\"text\":\"a\",\"pkg\":\"com.example.sword\"}")
 				.answer("/adresult", "ok");
 		BelvenexView view = banner();
+		idleUntil(() -> !heard.isEmpty());	// the banner's own request is built and stored first
 		view.pustAdds(app, true, 15);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
