@@ -180,7 +180,8 @@ public class FirstActivity extends Activity {
 				.putInt("myTiliMax", initData.tiliMax).putInt("myNeiliMax", initData.neiliMax)
 				.putInt("myGongji", initData.gongji).putInt("myFangyu", initData.fangyu)
 				.putInt("myMingzhong", initData.mingzhong).putInt("mySudu", initData.sudu)
-				.putInt("myYunqi", initData.yunqi).putInt("myZhili", initData.zhili).commit();
+				.putInt("myYunqi", initData.yunqi).putInt("myZhili", initData.zhili)
+				.putInt("mySilverCost", 0).putInt("myGoldCost", 0).commit();
 	}
 
 	public void loadThread() {

@@ -138,10 +138,11 @@ public class MainActivity extends Activity {
 			//更新我的属性
 			Log.e("MainActivity", "Need_GetTaskAdd=" + saveData.get().getBoolean("Need_GetTaskAdd", false));
 			// Task results are parked in preferences while a task runs. They are applied once,
-			// here or in the receiver, when no task is running. Absolute values (level, max
-			// tili/neili, money, experience) overwrite the role. The *_add values are deltas that
-			// are added and then zeroed, so a second pass cannot add them again. A stored myDengji
-			// of 0 means no results are waiting, and the flag is cleared anyway.
+			// here or in the receiver, when no task is running. Absolute values (level, money,
+			// experience) overwrite the role. Each stat starts from its my* key and gets its *_add
+			// delta, which is then zeroed so a second pass cannot add it again, and the sum goes
+			// back to the key. A stored myDengji of 0 means no results are waiting, and the flag
+			// is cleared anyway.
 			if(saveData.get().getBoolean("Need_GetTaskAdd", false)){
 				Log.e("Need_GetTaskAdd", "myDengji=" + saveData.get().getInt("myDengji", 0));
 				if(saveData.get().getInt("myDengji", 0) != 0){
@@ -153,13 +154,14 @@ public class MainActivity extends Activity {
 					MyRole[ROLE_ID].jingyan = saveData.get().getInt("myJingyan", 0);
 					MyRole[ROLE_ID].jingyanMax = saveData.get().getInt("myJingyanMax", 0);
 					
-					MyRole[ROLE_ID].gongji += saveData.get().getInt("Gongji_add", 0);
-					MyRole[ROLE_ID].fangyu += saveData.get().getInt("Fangyu_add", 0);
-					MyRole[ROLE_ID].mingzhong += saveData.get().getInt("Mingzhong_add", 0);
-					MyRole[ROLE_ID].sudu += saveData.get().getInt("Sudu_add", 0);
-					MyRole[ROLE_ID].yunqi += saveData.get().getInt("Yunqi_add", 0);
+					MyRole[ROLE_ID].gongji = saveData.get().getInt("myGongji", 0) + saveData.get().getInt("Gongji_add", 0);
+					MyRole[ROLE_ID].fangyu = saveData.get().getInt("myFangyu", 0) + saveData.get().getInt("Fangyu_add", 0);
+					MyRole[ROLE_ID].mingzhong = saveData.get().getInt("myMingzhong", 0) + saveData.get().getInt("Mingzhong_add", 0);
+					MyRole[ROLE_ID].sudu = saveData.get().getInt("mySudu", 0) + saveData.get().getInt("Sudu_add", 0);
+					MyRole[ROLE_ID].yunqi = saveData.get().getInt("myYunqi", 0) + saveData.get().getInt("Yunqi_add", 0);
 					MyRole[ROLE_ID].tiliMax += saveData.get().getInt("Tili_add", 0);
 					MyRole[ROLE_ID].neiliMax += saveData.get().getInt("Neili_add", 0);
+					MyRole[ROLE_ID].zhili = saveData.get().getInt("myZhili", 0) + saveData.get().getInt("Zhili_add", 0);
 					
 					Log.e("Need_GetTaskAdd", "Tili_add=" + saveData.get().getInt("Tili_add", 0));
 					
@@ -170,6 +172,12 @@ public class MainActivity extends Activity {
 					saveData.edit().putInt("Yunqi_add", 0).commit();
 					saveData.edit().putInt("Tili_add", 0).commit();
 					saveData.edit().putInt("Neili_add", 0).commit();
+					saveData.edit().putInt("Zhili_add", 0).commit();
+					// The fights read the stats from the my* keys, so the sums are written back there.
+					saveData.edit().putInt("myTiliMax", MyRole[ROLE_ID].tiliMax).putInt("myNeiliMax", MyRole[ROLE_ID].neiliMax)
+							.putInt("myGongji", MyRole[ROLE_ID].gongji).putInt("myFangyu", MyRole[ROLE_ID].fangyu)
+							.putInt("myMingzhong", MyRole[ROLE_ID].mingzhong).putInt("mySudu", MyRole[ROLE_ID].sudu)
+							.putInt("myYunqi", MyRole[ROLE_ID].yunqi).putInt("myZhili", MyRole[ROLE_ID].zhili).commit();
 					
 					myDataAdapter.updateMyData(ROLE_NO, MyRole[ROLE_ID]);	
 				}
@@ -238,13 +246,14 @@ public class MainActivity extends Activity {
 	    					MyRole[ROLE_ID].jingyan = saveData.get().getInt("myJingyan", 0);
 	    					MyRole[ROLE_ID].jingyanMax = saveData.get().getInt("myJingyanMax", 0);
 	    					
-	    					MyRole[ROLE_ID].gongji += saveData.get().getInt("Gongji_add", 0);
-	    					MyRole[ROLE_ID].fangyu += saveData.get().getInt("Fangyu_add", 0);
-	    					MyRole[ROLE_ID].mingzhong += saveData.get().getInt("Mingzhong_add", 0);
-	    					MyRole[ROLE_ID].sudu += saveData.get().getInt("Sudu_add", 0);
-	    					MyRole[ROLE_ID].yunqi += saveData.get().getInt("Yunqi_add", 0);
+	    					MyRole[ROLE_ID].gongji = saveData.get().getInt("myGongji", 0) + saveData.get().getInt("Gongji_add", 0);
+	    					MyRole[ROLE_ID].fangyu = saveData.get().getInt("myFangyu", 0) + saveData.get().getInt("Fangyu_add", 0);
+	    					MyRole[ROLE_ID].mingzhong = saveData.get().getInt("myMingzhong", 0) + saveData.get().getInt("Mingzhong_add", 0);
+	    					MyRole[ROLE_ID].sudu = saveData.get().getInt("mySudu", 0) + saveData.get().getInt("Sudu_add", 0);
+	    					MyRole[ROLE_ID].yunqi = saveData.get().getInt("myYunqi", 0) + saveData.get().getInt("Yunqi_add", 0);
 	    					MyRole[ROLE_ID].tiliMax += saveData.get().getInt("Tili_add", 0);
 	    					MyRole[ROLE_ID].neiliMax += saveData.get().getInt("Neili_add", 0);
+	    					MyRole[ROLE_ID].zhili = saveData.get().getInt("myZhili", 0) + saveData.get().getInt("Zhili_add", 0);
 	    					
 	    					saveData.edit().putInt("Gongji_add", 0).commit();
 	    					saveData.edit().putInt("Fangyu_add", 0).commit();
@@ -253,6 +262,12 @@ public class MainActivity extends Activity {
 	    					saveData.edit().putInt("Yunqi_add", 0).commit();
 	    					saveData.edit().putInt("Tili_add", 0).commit();
 	    					saveData.edit().putInt("Neili_add", 0).commit();
+	    					saveData.edit().putInt("Zhili_add", 0).commit();
+	    					// The fights read the stats from the my* keys, so the sums are written back there.
+	    					saveData.edit().putInt("myTiliMax", MyRole[ROLE_ID].tiliMax).putInt("myNeiliMax", MyRole[ROLE_ID].neiliMax)
+	    							.putInt("myGongji", MyRole[ROLE_ID].gongji).putInt("myFangyu", MyRole[ROLE_ID].fangyu)
+	    							.putInt("myMingzhong", MyRole[ROLE_ID].mingzhong).putInt("mySudu", MyRole[ROLE_ID].sudu)
+	    							.putInt("myYunqi", MyRole[ROLE_ID].yunqi).putInt("myZhili", MyRole[ROLE_ID].zhili).commit();
 	    					
 	    					myDataAdapter.updateMyData(ROLE_NO, MyRole[ROLE_ID]);
 	    				}

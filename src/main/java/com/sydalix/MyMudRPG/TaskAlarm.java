@@ -47,6 +47,14 @@ public class TaskAlarm extends BroadcastReceiver {
 		task_name = saveData.get().getString("Task_name", ""); 
 		// These flags are committed before the broadcast below, so its receivers already see the
 		// task as ended.
+		// TaskService parks the task's results under task_*; now that the task has ended they
+		// move into the keys that the screens and the next task read. task_Silver is a gain, so
+		// it is added once and cleared.
+		for (String key : new String[] {"Dengji", "Jingyan", "JingyanMax", "WugongDengji", "Wugong", "WugongMax"})
+			saveData.edit().putInt("my" + key, saveData.get().getInt("task_" + key, saveData.get().getInt("my" + key, 1))).commit();
+		int mySilver = saveData.get().getInt("mySilver", 0) + saveData.get().getInt("task_Silver", 0);
+		saveData.edit().putInt("mySilver", mySilver).putInt("task_Silver", 0)
+				.putInt("myMoney", mySilver - saveData.get().getInt("mySilverCost", 0)).commit();
 		saveData.edit().putBoolean("Task_Start", false).commit();
 		saveData.edit().putBoolean("Need_GetTaskAdd", true).commit();
 		saveData.edit().putBoolean("Need_GetTaskItem", true).commit();

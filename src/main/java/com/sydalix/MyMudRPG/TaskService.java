@@ -2565,17 +2565,16 @@ public class TaskService extends Service {
 		saveData.edit().putBoolean("SuperBeer", false).commit();
 	
 		//任务完成后，把属性进行保存-------------------------------------		
-		saveData.edit().putInt("myDengji", myDengji).commit();//等级，判断是否升级
+		saveData.edit().putInt("task_Dengji", myDengji).commit();//等级，判断是否升级
 		// The tili, neili and combat entries are gains from this task, while level, experience and
-		// wugong entries are absolute values. The task's silver is added to mySilver, and myMoney
-		// is the purse that the status screen takes over.
+		// wugong entries are absolute values. task_Silver is also the task's gain, not the purse.
+		// TaskAlarm moves them into the role's keys when the task ends.
 		saveData.edit().putInt("task_TiliMax", liangong_add[5]).commit();//体力增加
 		saveData.edit().putInt("task_NeiliMax", liangong_add[6]).commit();//内力增加
 
-		saveData.edit().putInt("mySilver", saveData.get().getInt("mySilver", 0)+money_total).commit();//任务得到的钱
-		saveData.edit().putInt("myMoney", saveData.get().getInt("mySilver", 0)-saveData.get().getInt("mySilverCost", 0)).commit();
-		saveData.edit().putInt("myJingyan", myJingyan).commit();//江湖经验
-		saveData.edit().putInt("myJingyanMax", myJingyanMax).commit();//江湖经验上限
+		saveData.edit().putInt("task_Silver", money_total).commit();//任务得到的钱
+		saveData.edit().putInt("task_Jingyan", myJingyan).commit();//江湖经验
+		saveData.edit().putInt("task_JingyanMax", myJingyanMax).commit();//江湖经验上限
 		saveData.edit().putInt("task_WugongDengji", myWugongDengji).commit();//武功等级		
 		saveData.edit().putInt("task_Wugong", myWugong).commit();//武功经验
 		saveData.edit().putInt("task_WugongMax", myWugongMax).commit();//武功经验最大经验

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.sydalix.MyMudRPG.DataBase.TaskDB;
 import com.sydalix.MyMudRPG.DataBase.TaskDBAdapter;
@@ -71,8 +72,20 @@ public class TaskTest {
 		for (TaskDB row : log)
 			assertTrue("row times lie inside the task", row.list_time_InMillis <= end);
 
+		SharedPreferences p = Game.prefs().get();
+		assertTrue("the task gained experience", p.getInt("task_Jingyan", 0) + p.getInt("task_Dengji", 1) > 1);
+		JianghuActivity header = Game.tab(tab, "闯荡江湖");
+		assertEquals("while it runs the role keeps its values", "1", Game.text(header, R.id.level));
+		assertEquals("200", Game.text(header, R.id.Silver));
+		assertEquals(0, p.getInt("myJingyan", -1));
+		int silver = 200 + p.getInt("task_Silver", 0);
 		MainActivity status = Game.tab(tab, "我的状态");
 		Game.fireNextAlarm();
+		for (String key : new String[] {"Dengji", "Jingyan", "JingyanMax", "WugongDengji", "Wugong", "WugongMax"})
+			assertEquals(key, p.getInt("task_" + key, -1), p.getInt("my" + key, -2));
+		assertEquals(silver, p.getInt("mySilver", 0));
+		assertEquals(silver, p.getInt("myMoney", 0));
+		assertEquals("" + silver, Game.text(Game.tab(tab, "物品管理"), R.id.Silver));
 		assertFalse(Game.prefs().get().getBoolean("Task_Start", true));
 		assertTrue(Game.prefs().get().getBoolean("Need_GetTaskItem", false));
 		assertEquals(1, Game.prefs().get().getInt("Task_times", 0));
@@ -86,6 +99,32 @@ public class TaskTest {
 				Game.text(status, R.id.Money));
 		assertEquals(exp, GameStartTest.role().jingyan);
 		assertEquals(Game.prefs().get().getInt("myDengji", 0), GameStartTest.role().dengji);
+	}
+
+	@Test
+	public void theStatusMergeAddsTrainedStatsWhereTheNextTaskReadsThem() {
+		MyTab tab = Game.enter();
+		Game.prefs().edit().putInt("Tili_add", 1).putInt("Gongji_add", 2).putInt("Zhili_add", 1)
+				.putInt("myGongji", 13).putBoolean("Need_GetTaskAdd", true).commit();	// 练功房 gains, a 力量果
+		MainActivity status = Game.tab(tab, "我的状态");
+		assertEquals("攻击:  15", Game.text(status, R.id.Gongji));
+		assertEquals(51, GameStartTest.role().tiliMax);
+		assertEquals(4, GameStartTest.role().zhili);
+		assertEquals(51, Game.prefs().get().getInt("myTiliMax", 0));
+		assertEquals(15, Game.prefs().get().getInt("myGongji", 0));
+		assertEquals(4, Game.prefs().get().getInt("myZhili", 0));
+		assertEquals(0, Game.prefs().get().getInt("Zhili_add", -1));
+
+		Game.startOfflineTask(Game.tab(tab, "闯荡江湖"), 1, 0);
+		Game.runStartedServices();
+		TaskDB opening = rows(1)[0];
+		assertEquals(51, opening.list_tiliMax);
+		assertEquals("the first launch spent nothing", 200, opening.list_money);
+		Game.prefs().edit().putInt("Fangyu_add", 3).commit();
+		Game.fireNextAlarm();
+		assertEquals("the status screen's receiver merges too", 4, Game.prefs().get().getInt("myFangyu", 0));
+		assertEquals(4, GameStartTest.role().fangyu);
+		assertEquals(51, GameStartTest.role().tiliMax);
 	}
 
 	@Test
