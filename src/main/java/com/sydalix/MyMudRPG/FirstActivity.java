@@ -89,6 +89,8 @@ public class FirstActivity extends Activity {
 
 			//首次游戏，标示
 			saveData.edit().putBoolean("First_Start", true).commit();
+			// 江湖社区 counts the play time from here.
+			saveData.edit().putLong("Game_Time", System.currentTimeMillis()).commit();
 			textView1.setText("-点击屏幕开始游戏-");
 			saveData.edit().putBoolean("Loading_Data", true).commit();
 			// A fresh seed just happened, so any pending reload request is cleared.

@@ -522,6 +522,8 @@ public class JianghuActivity extends Activity {
 		public void onClick(View v) {
     // Scanning needs level 10. The daily counter key is the stored Today string plus "_scanTime".
     // The check passes while the count is 20 or less; mapScanSelect increments it after payment.
+    // Today is the current date, so each day has its own counter.
+    saveData.edit().putString("Today", String.format("%tF", new Date())).commit();
     if(saveData.get().getInt("myDengji",1)<10){
     	showMessage("温馨提示","大侠，您的等级不够10级，无法进行地图探索，请加油升级吧。",704,"我知道了");
     }
@@ -587,6 +589,7 @@ public class JianghuActivity extends Activity {
 				case 2:
 					progress_layout.setVisibility(LinearLayout.VISIBLE);
 					task_Progess=saveData.get().getInt("Progress_time", 0);
+					loadProgress.setProgress(task_Progess);
 					loadProgress.setVisibility(ProgressBar.VISIBLE);
 					progress_text.setVisibility(TextView.VISIBLE);
 					AD_layout.setVisibility(LinearLayout.INVISIBLE);

@@ -87,6 +87,12 @@ public class MainService extends Service {
 	public void onCreate() {
 		flag = true;
 		super.onCreate();
+		// Registered once per service, as onDestroy unregisters one receiver; onStart runs with
+		// every task.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_TIME_CHANGED);// 系统时间改变广播
+		timeReceiver = new TimeReceiver();
+		registerReceiver(timeReceiver, filter);// 注册时间广播接收器
 	}
 
 	public void onStart(Intent intent, int startId) {
@@ -106,10 +112,6 @@ public class MainService extends Service {
 		flag = true;
 		Log.e("MainService", "后台service已启动,启动时间" + start_time);
 
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_TIME_CHANGED);// 系统时间改变广播
-		timeReceiver = new TimeReceiver();
-		registerReceiver(timeReceiver, filter);// 注册时间广播接收器
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.sydalix.MyMudRPG;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,10 +17,19 @@ public class MyTab extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab_layout);
+		Constant.myView = Constant.ItemIndex.getIndex(this, 701);//玩家头像
 		addTab("我的状态", MainActivity.class);
 		addTab("物品管理", ListActivity.class);
 		addTab("闯荡江湖", JianghuActivity.class);
 		addTab("江湖社区", SocialActivity.class);
+	}
+
+	/*返回键交给当前标签页的退出对话框，这里不再关闭*/
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/*添加一个标签，标签样式为tab_item*/

@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sydalix.MyMudRPG.DataBase.DBAdapter;
 import com.sydalix.MyMudRPG.DataBase.People;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -142,11 +144,21 @@ public class GameStartTest {
 	}
 
 	@Test
-	public void backAsksBeforeQuitting() {
-		MainActivity main = Game.tab(Game.enter(), "我的状态");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog quit = Game.latestDialog();
-		assertEquals("是否确认退出?", shadowOf(quit).getMessage());
+	public void backOnATabAsksBeforeQuittingAndMyTabWaitsForTheAnswer() {
+		MyTab tab = Game.enter();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(tab, MainActivity.class))
+				.create().start().resume().get();
+		View screen = main.getWindow().getDecorView();		// hosted in MyTab's window as its TabHost does
+		((ViewGroup) tab.findViewById(android.R.id.tabcontent)).addView(screen);
+		screen.setFocusableInTouchMode(true);
+		screen.requestFocus();
+		Game.idle();
+		View window = tab.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Game.idle();
+		assertEquals("是否确认退出?", shadowOf((AlertDialog) Game.latestDialog()).getMessage());
+		assertFalse(tab.isFinishing());
 		assertFalse(main.isFinishing());
 		Game.clickPositive();
 		assertTrue(main.isFinishing());

@@ -182,6 +182,10 @@ public class JianghuTest {
 		assertEquals(java.util.Arrays.asList("新手村-村口小路"), Game.rows(jianghu, R.id.listView1));
 		ProgressBar bar = (ProgressBar) jianghu.findViewById(R.id.LoadProgress);
 		assertEquals(20, bar.getMax());
+		Game.prefs().edit().putInt("Progress_time", 7).commit();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("MyMudRPG.TaskProgress"));
+		Game.idle();
+		assertEquals("a progress tick moves the bar", 7, bar.getProgress());
 		Game.runStartedServices();
 		assertEquals("the last progress hides the bar", View.GONE, jianghu.findViewById(R.id.progress_layout).getVisibility());
 		assertEquals(TaskService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -218,14 +222,16 @@ public class JianghuTest {
 		jianghu.findViewById(R.id.scan_Task).performClick();
 		assertEquals("大侠，您的等级不够10级，无法进行地图探索，请加油升级吧。", lastMessage());
 
-		Game.prefs().edit().putInt("myDengji", 10).putInt("mySilver", 5200).commit();
+		String today = String.format("%tF", new java.util.Date());
+		Game.prefs().edit().putInt("myDengji", 10).putInt("mySilver", 5200).putString("Today", "2020-01-01")
+				.putInt("2020-01-01_scanTime", 21).commit();	// another day's count does not hold today back
 		int items = Game.prefs().get().getInt("Item_Count", 0);
 		jianghu.findViewById(R.id.scan_Task).performClick();
 		Game.latestDialog().findViewById(R.id.Btn_bei).performClick();
 		assertEquals("大侠，您选择探索地图的北边，需花费银两5000两。", lastMessage());
 		Game.clickPositive();
 		assertEquals(5000, Game.prefs().get().getInt("mySilverCost", 0));
-		assertEquals(1, Game.prefs().get().getInt("_scanTime", 0));
+		assertEquals(1, Game.prefs().get().getInt(today + "_scanTime", 0));
 		Game.waitFor(() -> "探索结果".equals(lastTitle()));
 		String found = lastMessage();
 		if (found.contains("得到“"))
@@ -238,7 +244,7 @@ public class JianghuTest {
 			assertEquals("大侠，很可惜，您探索地图北边没找到任何东西。", found);
 		assertTrue(jianghu.findViewById(R.id.scan_Task).isClickable());
 
-		Game.prefs().edit().putInt("_scanTime", 21).commit();
+		Game.prefs().edit().putInt(today + "_scanTime", 21).commit();
 		jianghu.findViewById(R.id.scan_Task).performClick();
 		assertEquals("大侠，您今天已经进行了20次地图探索，该休息了，明天再继续探索吧。", lastMessage());
 	}

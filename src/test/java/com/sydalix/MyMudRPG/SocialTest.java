@@ -36,6 +36,8 @@ public class SocialTest {
 		assertEquals("7", Game.text(social, R.id.level));
 		assertEquals("200", Game.text(social, R.id.Silver));
 		assertEquals("1.0", Game.text(social, R.id.Version));
+		assertEquals("闯荡江湖时间：0小时0分", Game.text(social, R.id.text_time));
+		assertNotNull("the hero's picture", social.findViewById(R.id.my_icon).getBackground());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.sydalix.MyMudRPG.DataBase.TaskDBAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -198,15 +199,14 @@ public class TaskTest {
 	@Test
 	public void mainServicePassesClockChangesOn() {
 		Game.enter();
-		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Game.idle();
-		Game.startServices();
+		Robolectric.buildService(MainService.class, new Intent(app(), MainService.class)).create()
+				.startCommand(0, 1).startCommand(0, 2);		// started again with the next task
 		app().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		Game.idle();
-		boolean passedOn = false;
+		int passedOn = 0;
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-			passedOn |= "MyMudRPG.TimeChangeBroadcast".equals(sent.getAction());
-		assertTrue(passedOn);
+			passedOn += "MyMudRPG.TimeChangeBroadcast".equals(sent.getAction()) ? 1 : 0;
+		assertEquals("one clock change is passed on once", 1, passedOn);
 		assertTrue(Game.prefs().get().getBoolean("Time_Change", false));
 	}
 }
