@@ -1,16 +1,19 @@
 // Stand-in for the offer-wall SDK's offer screen (dou.winscredit.CreditDetail): it shows the offer
 // ("appInfo") and its credit, and its download button downloads the offered app with
-// DownloadThread, which then asks to install it.
+// DownloadThread, which then asks to install it: into the SD card's download folder when there is
+// one, else into the app's own files, where DownloadThread writes without an SD card.
 package dou.winscredit;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import dou.winscredit.entity.AppInfo;
 import dou.winscredit.tools.DownloadThread;
+import dou.winscredit.tools.FileManager;
 import dou.winscredit.tools.NotificationManagerTool;
 
 public class CreditDetail extends Activity {
@@ -28,7 +31,9 @@ public class CreditDetail extends Activity {
 		download.setText("免费下载");
 		download.setOnClickListener(v -> {
 			download.setEnabled(false);
-			new DownloadThread(this, app, getFilesDir().getPath() + "/wall/", new NotificationManagerTool(this), appKey,
+			String folder = FileManager.getInitialize().isSdCardAvailable()
+					? Environment.getExternalStorageDirectory().getPath() + "/download/" : getFilesDir().getPath() + "/";
+			new DownloadThread(this, app, folder, new NotificationManagerTool(this), appKey,
 					new DownloadThread.AfterDownloader() {
 						public void setProgressBar(int progress) {
 						}

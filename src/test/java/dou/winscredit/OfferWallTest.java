@@ -103,7 +103,6 @@ public class OfferWallTest {
 		server = new LoopbackServer();
 		byte[] apk = "PK-sword".getBytes();
 		server.answer("/wall", offers()).answer("/apk/sword.apk", apk).answer("/down", "{\"count\":30}");
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);	// the phone has an SD card
 		ObviLor wall = ObviLor.getInitialize(host, "key-9");
 		wall.getCreditList();
 		ListViewActivity list = Robolectric.buildActivity(ListViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -114,11 +113,12 @@ public class OfferWallTest {
 		android.widget.Button download = (android.widget.Button) ((android.view.ViewGroup) ((android.view.ViewGroup)
 				detail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		download.performClick();
-		File file = new File(detail.getFilesDir(), "wall/sword.apk");
+		File file = new File(detail.getFilesDir(), "sword.apk");		// no SD card: the app's own files
 		idleUntil(() -> "下载完成".contentEquals(download.getText()));
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		Intent install = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(file), install.getData());
 
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.knife"));
 		host.sendBroadcast(added);

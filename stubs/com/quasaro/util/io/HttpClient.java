@@ -1,10 +1,11 @@
 // Stand-in for the push-ad SDK's HTTP client (com.quasaro.util.io.HttpClient): real HTTP POSTs of
 // a request's body (adsdk.Http), to the server that adsdk.ServerSetting names for the SDK's hosts. A
-// request is set up by init (or post, its other spelling) and sent when it runs; execute runs it on
-// a thread of its own.
+// request is set up by init (or post, its other spelling) and sent when it runs, with the app key
+// as the query parameter appkey; execute runs it on a thread of its own.
 package com.quasaro.util.io;
 
 import android.content.Context;
+import android.net.Uri;
 
 import adsdk.Http;
 
@@ -29,7 +30,7 @@ public class HttpClient {
 		private HttpCallback callback;
 
 		public void init(Context context, String url, String appKey, String body) {
-			this.url = url;
+			this.url = appKey == null ? url : url + (url.contains("?") ? "&" : "?") + "appkey=" + Uri.encode(appKey);
 			this.body = body;
 		}
 

@@ -128,6 +128,7 @@ public class WebViewActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		localLayoutParams.addRule(RelativeLayout.ABOVE, 100);

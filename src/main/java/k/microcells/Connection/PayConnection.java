@@ -239,6 +239,7 @@ public class PayConnection extends Activity implements UpdatePointsNotifier {
 	}
 
 	public void getUpdatePoints(String currencyName, int pointTotal) {
+		Wap_money = pointTotal; // 积分墙返回的积分，供Btn_offer2比较
 	}
 
 	public void getUpdatePointsFailed(String error) {

@@ -90,7 +90,7 @@ public class PushAdsTest {
 		idleUntil(() -> !notifications().isEmpty());
 		Notification shown = notifications().get(0);
 		assertEquals("神剑", shown.extras.getString(Notification.EXTRA_TITLE));
-		assertTrue(server.requests.get(0).startsWith("POST /init"));
+		assertTrue(server.requests.get(0).startsWith("POST /init?appkey=key-42 "));
 		assertEquals("1", PushAdsManager.getInfo(app, "already_push_num", ""));
 		assertEquals("key-42", PushAdsManager.getInfo(app, "appkey", ""));
 
@@ -122,6 +122,7 @@ public class PushAdsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		runAdService(3);
 		assertEquals("outside the window nothing shows", 1, notifications().size());
+		assertTrue("AdService's requests carry the key", server.requests.stream().allMatch(r -> r.startsWith("POST /init?appkey=key-42 ")));
 	}
 
 	@Test
@@ -150,6 +151,8 @@ public class PushAdsTest {
 		WebView web = (WebView) layout.getChildAt(0);
 		assertEquals("http://www.pushads.example/ad/7", shadowOf(web).getLastLoadedUrl());
 		server.await("/adcpm");
-		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /adcpm") && r.contains("\"adid\":\"7\"")));
+		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /adcpm?appkey=key-42 ") && r.contains("\"adid\":\"7\"")));
+		assertTrue("without an ad the page just closes", Robolectric.buildActivity(WebViewActivity.class,
+				new Intent(app, WebViewActivity.class)).setup().get().isFinishing());
 	}
 }

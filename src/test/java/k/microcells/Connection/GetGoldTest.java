@@ -123,6 +123,19 @@ public class GetGoldTest {
 				.resolveActivity(new Intent(screen, MyAdView.class), 0));
 	}
 
+	@Test
+	public void thePointsWallOfferPaysFiveGoldOnlyWhenThePointsRose() {
+		saved.edit().putInt("Waps_W", 0).commit();		// the balance seen last
+		PayConnection pay = new PayConnection(screen);
+		pay.getUpdatePoints("积分", 12);		// the points wall's answer after a download
+		for (int i = 0; i < 2; i++) {
+			pay.showGetGold();
+			last().findViewById(R.id.Btn_offer2).performClick();
+			idle();
+			assertEquals("the same points pay once", 5, gold());
+		}
+	}
+
 	/** A billing service that takes the payment: set here, among the tests, and nowhere else. */
 	@Implements(BXPay.class)
 	public static class PaidBilling {

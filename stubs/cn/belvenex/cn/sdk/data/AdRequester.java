@@ -1,7 +1,7 @@
 // Stand-in for the banner SDK's ad client (cn.belvenex.cn.sdk.data.AdRequester): it sends the
 // request to the request's server URL and reads the JSON answer: "type" (image, text or anything
 // else for no ad), "imageUrl", "width", "height", "text", "trackingUrl", "ttl" and "pkg" (the
-// advertised app). A server that cannot be reached gives null.
+// advertised app). No ad, an answer that is not JSON and a server that cannot be reached give null.
 package cn.belvenex.cn.sdk.data;
 
 import android.content.Context;
@@ -25,7 +25,9 @@ public class AdRequester {
 		try {
 			JSONObject json = new JSONObject(body);
 			String type = json.optString("type");
-			response.setAdType("image".equals(type) ? AdType.IMAGE : "text".equals(type) ? AdType.TEXT : AdType.NONE);
+			if (!"image".equals(type) && !"text".equals(type))
+				return null;
+			response.setAdType("image".equals(type) ? AdType.IMAGE : AdType.TEXT);
 			response.setImageUrl(json.optString("imageUrl"));
 			response.setImageWidth(json.optInt("width"));
 			response.setImageHeight(json.optInt("height"));
@@ -34,7 +36,7 @@ public class AdRequester {
 			response.setTtl(json.optInt("ttl"));
 			response.setPackageName(json.optString("pkg"));
 		} catch (Exception e) {
-			response.setAdType(AdType.NONE);
+			return null;
 		}
 		return response;
 	}

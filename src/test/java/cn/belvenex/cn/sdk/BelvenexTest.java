@@ -108,12 +108,13 @@ public class BelvenexTest {
 		server = new LoopbackServer().answer("/adrequest", "{\"type\":\"none\"}");
 		banner();
 		idleUntil(() -> heard.contains("no ad"));
+		idleUntil(() -> server.count("/adrequest") == 2);	// asks again at its refresh time
 		server.close();
 		server = null;
 		System.setProperty(adsdk.ServerSetting.PROPERTY, "http://127.0.0.1:9");
 		banner();
-		idleUntil(() -> heard.size() == 2);
-		assertEquals("no ad", heard.get(1));
+		idleUntil(() -> heard.size() == 3);
+		assertEquals("no ad", heard.get(2));
 		System.clearProperty(adsdk.ServerSetting.PROPERTY);
 	}
 
