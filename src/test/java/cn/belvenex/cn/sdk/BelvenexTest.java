@@ -108,7 +108,8 @@ public class BelvenexTest {
 		server = new LoopbackServer().answer("/adrequest", "{\"type\":\"none\"}");
 		banner();
 		idleUntil(() -> heard.contains("no ad"));
-		idleUntil(() -> server.count("/adrequest") == 2);	// asks again at its refresh time
+		long asked = server.count("/adrequest");
+		idleUntil(() -> server.count("/adrequest") > asked);	// asks again at its refresh time
 		server.close();
 		server = null;
 		System.setProperty(adsdk.ServerSetting.PROPERTY, "http://127.0.0.1:9");
