@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -50,10 +51,11 @@ public class TaskAlarm extends BroadcastReceiver {
 		// TaskService parks the task's results under task_*; now that the task has ended they
 		// move into the keys that the screens and the next task read. task_Silver is a gain, so
 		// it is added once and cleared.
+		SharedPreferences.Editor results = saveData.edit();
 		for (String key : new String[] {"Dengji", "Jingyan", "JingyanMax", "WugongDengji", "Wugong", "WugongMax"})
-			saveData.edit().putInt("my" + key, saveData.get().getInt("task_" + key, saveData.get().getInt("my" + key, 1))).commit();
+			results.putInt("my" + key, saveData.get().getInt("task_" + key, saveData.get().getInt("my" + key, 1)));
 		int mySilver = saveData.get().getInt("mySilver", 0) + saveData.get().getInt("task_Silver", 0);
-		saveData.edit().putInt("mySilver", mySilver).putInt("task_Silver", 0)
+		results.putInt("mySilver", mySilver).putInt("task_Silver", 0)
 				.putInt("myMoney", mySilver - saveData.get().getInt("mySilverCost", 0)).commit();
 		saveData.edit().putBoolean("Task_Start", false).commit();
 		saveData.edit().putBoolean("Need_GetTaskAdd", true).commit();
