@@ -165,6 +165,7 @@ public class AdListFetcher {
               }
             }
           }
+          return null;
         }
       }
     } catch (Exception e) {
