@@ -16,6 +16,9 @@ class BannerAdvance implements Runnable {
 
 	@Override
 	public void run() {
+	    while (flipper.getChildCount() > 1) {
+	        flipper.removeViewAt(0);
+	    }
 	    flipper.addView(imageView);
 	    flipper.showNext();
 	}
