@@ -153,7 +153,7 @@ public class BannerManager {
           ImageView imageView = new ImageView(context);
           imageView.setLayoutParams(new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.FILL_PARENT, DeviceUtil.dpToPx(
-              context, 50)));
+              context, bannerType == 1 ? 126 : 50)));
           imageView.setScaleType(ImageView.ScaleType.FIT_XY);
           imageView.setImageDrawable(image);
           imageView.setOnClickListener(new AdClickListener(ad, context));
@@ -232,7 +232,7 @@ public class BannerManager {
     AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
     alpha.setDuration(2500L);
     ScaleAnimation scale = new ScaleAnimation(2.0F, 1.0F, 2.0F, 1.0F,
-        0.5F, 0.5F);
+        Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     scale.setDuration(2500L);
     AnimationSet animSet = new AnimationSet(true);
     animSet.addAnimation(alpha);
