@@ -50,6 +50,10 @@ class BannerRefresher implements Runnable {
             Thread.sleep(BannerManager.refreshIntervalSeconds * 1000);
           } catch (Exception e) {
             LogUtil.debug("[ERR]", "showBanner: " + e);
+            try {
+              Thread.sleep(BannerManager.refreshIntervalSeconds * 1000);
+            } catch (InterruptedException ignored) {
+            }
           }
         }
 	}
