@@ -34,29 +34,33 @@ class PopupAdTask implements Runnable {
 			}
 			List adList = AdListFetcher.fetchAdList(activity, -1, 5, adType);
 			if (adList != null && adList.size() > 0) {
-				AdItem ad = (AdItem) adList.get(0);
+				final AdItem ad = (AdItem) adList.get(0);
 				// preload the image, when it is finished, notify the
 				// UI thread to show it
-				Drawable popupAdImage = ImageUtil.loadDrawable(activity,
+				final Drawable popupAdImage = ImageUtil.loadDrawable(activity,
 						ad.imageUrl, null);
 				if (popupAdImage != null) {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							final PopupWindow popupWindow = new PopupWindow(activity);
+							popupWindow.setFocusable(true);
+							popupWindow.setTouchable(true);
+							popupWindow.setOutsideTouchable(false);
+							View popupView = PopupAdManager.buildPopupView(activity,
+									popupWindow, ad, popupAdImage, ad.width / 2,
+									ad.height / 2);
 
-					final PopupWindow popupWindow = new PopupWindow(activity);
-					popupWindow.setFocusable(true);
-					popupWindow.setTouchable(true);
-					popupWindow.setOutsideTouchable(false);
-					View popupView = PopupAdManager.buildPopupView(activity,
-							popupWindow, ad, popupAdImage, ad.width / 2,
-							ad.height / 2);
+							popupWindow.setContentView(popupView);
+							popupWindow.setWidth(DeviceUtil.dpToPx(activity,
+									ad.width / 2));
+							popupWindow.setHeight(DeviceUtil.dpToPx(activity,
+									ad.height / 2));
 
-					popupWindow.setContentView(popupView);
-					popupWindow.setWidth(DeviceUtil.dpToPx(activity,
-							ad.width / 2));
-					popupWindow.setHeight(DeviceUtil.dpToPx(activity,
-							ad.height / 2));
-
-					activity.runOnUiThread(new PopupShowRunnable(this,
-							popupWindow, view));
+							new PopupShowRunnable(PopupAdTask.this,
+									popupWindow, view).run();
+						}
+					});
 				}
 			}
 		}
