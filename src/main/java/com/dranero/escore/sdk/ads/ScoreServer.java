@@ -50,7 +50,10 @@ public class ScoreServer {
 				}
 			} catch (Exception e) {
 				LogUtil.debug("[ERR]", "getScoreFromServer: " + e);
+				EScoreSdk.scoreNotifier.updateScoreFailed(1, 404, "积分查询失败, 请稍后重试!");
 			}
+		} else {
+			EScoreSdk.scoreNotifier.updateScoreFailed(1, 404, "积分查询失败, 请稍后重试!");
 		}
 	}
 
@@ -91,7 +94,10 @@ public class ScoreServer {
 				}
 			} catch (Exception e) {
 				LogUtil.debug("[ERR]", "consumeScoreFromServer: " + e);
+				EScoreSdk.scoreNotifier.updateScoreFailed(2, 404, "积分消耗失败, 请稍后重试!");
 			}
+		} else {
+			EScoreSdk.scoreNotifier.updateScoreFailed(2, 404, "积分消耗失败, 请稍后重试!");
 		}
 	}
 
@@ -133,7 +139,10 @@ public class ScoreServer {
 				}
 			} catch (Exception e) {
 				LogUtil.debug("[ERR]", "addScoreFromServer: " + e);
+				EScoreSdk.scoreNotifier.updateScoreFailed(3, 404, "积分获取失败, 请稍后重试!");
 			}
+		} else {
+			EScoreSdk.scoreNotifier.updateScoreFailed(3, 404, "积分获取失败, 请稍后重试!");
 		}
 	}
 
