@@ -59,7 +59,8 @@ public class HttpUtil {
 	private static HttpResponse executeRequest(HttpClient httpClient, HttpGet get, HttpPost post, boolean isGet) {
 		HttpResponse response = null;
 		try {
-			if (SessionManager.getInstance().isProxyNetwork() == true) {
+			if (SessionManager.getInstance().isProxyNetwork() == true
+					&& (isGet ? get : post).getFirstHeader("X-Online-Host") == null) {
 				String originUrl = null;
 				if (isGet) {
 					originUrl = get.getURI().toURL().toString();
@@ -169,8 +170,8 @@ public class HttpUtil {
 			HttpClient client = createHttpClient();
 			int connectTimeout = 5000;
 			int soTimeout = 6000;
-			client.getParams().setIntParameter("http.connection.timeout", connectTimeout);
-			client.getParams().setIntParameter("http.socket.timeout", soTimeout);
+			get.getParams().setIntParameter("http.connection.timeout", connectTimeout);
+			get.getParams().setIntParameter("http.socket.timeout", soTimeout);
 
 			HttpResponse response = HttpUtil.executeRequest(client, get, null, true);
 			if (response != null) {
@@ -200,9 +201,9 @@ public class HttpUtil {
 			int connectTimeout = 11000;
 			int soTimeout = 12000;
 			// set timeout
-			client.getParams().setIntParameter("http.connection.timeout", connectTimeout);
+			httpPost.getParams().setIntParameter("http.connection.timeout", connectTimeout);
 			// once you have connect , read timeout
-			client.getParams().setIntParameter("http.socket.timeout", soTimeout);
+			httpPost.getParams().setIntParameter("http.socket.timeout", soTimeout);
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
