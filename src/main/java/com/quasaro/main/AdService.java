@@ -206,6 +206,9 @@ public class AdService extends Service {
 							push();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							resetPushTime(NumberUtil.parseInt(
+									getInfo(AdService.this, "interal", String.valueOf(60)),
+									60) * 60);
 						}
 					}else{
 						resetPushTime(NumberUtil.parseInt(
@@ -227,7 +230,7 @@ public class AdService extends Service {
 		ArrayList<AdInfo> pushds = (ArrayList<AdInfo>) FileStore.readObject(context, "alreadypush");
 		JSONArray jsonArray = jsonObj.optJSONArray("ads");
 		try {
-			int adslen = jsonArray.length();
+			int adslen = jsonArray == null ? 0 : jsonArray.length();
 			for (int i = 0; i < adslen; i++) {
 				AdInfo ad = new AdInfo(jsonArray.optJSONObject(i));
 				if(!compare(pushds, ad)){
@@ -247,8 +250,11 @@ public class AdService extends Service {
 			}
 			FileStore.writeObject(context, "pushlist", PhoneInfoChecker.from(context).filter(pushlist));
 			//配置文件保存在本地
-			saveInfo(context, "starthour", jsonObj.optJSONArray("pushsectiondate").get(0).toString());
-			saveInfo(context, "endhour", jsonObj.optJSONArray("pushsectiondate").get(1).toString());
+			JSONArray section = jsonObj.optJSONArray("pushsectiondate");
+			if(section != null && section.length() > 1){
+				saveInfo(context, "starthour", section.get(0).toString());
+				saveInfo(context, "endhour", section.get(1).toString());
+			}
 			saveInfo(context, "pushnum", jsonObj.optString("pushnum",String.valueOf(2)));
 			saveInfo(context, "fristtime", jsonObj.optString("firsttime",String.valueOf(60)));
 			saveInfo(context, "interal", jsonObj.optString("pushinterval",String.valueOf(60)));
@@ -275,7 +281,7 @@ public class AdService extends Service {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return date.getTime();
+		return date == null ? 0 : date.getTime();
 	}
 
 	/**
@@ -362,12 +368,15 @@ public class AdService extends Service {
 		new StringBuilder("\nnext push Time ").append(DateFormatter.format("yyyy-MM-dd HH:mm", 
 				System.currentTimeMillis() + (currentTime * 1000)));
 		Logger.log();
+        if(scheduler.isShutdown()) {
+            return;
+        }
         // Cancelling first keeps a single scheduled run pending.
         if(pushFuture != null && ! pushFuture.isDone()) {
             pushFuture.cancel(true);
         }
         // Both the initial delay and the period are in seconds.
-        pushFuture = scheduler.scheduleWithFixedDelay(fetchTask, currentTime, 7200000L,TimeUnit.SECONDS);
+        pushFuture = scheduler.scheduleWithFixedDelay(fetchTask, currentTime, 7200L,TimeUnit.SECONDS);
 	}
 	
 	/**
