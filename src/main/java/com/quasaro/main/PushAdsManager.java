@@ -87,6 +87,7 @@ public class PushAdsManager {
 		int fristTime = NumberUtil.parseInt(getInfo(context, "fristtime", "60"), 60);// 首次触发广告的延迟，默认60s
 		if (isfront && System.currentTimeMillis() > pushTime + fristTime * 1000)// 距上次触发已超过首次触发延迟
 		{
+			compareCurrentData(context);
 			int alreadyPushNum = NumberUtil.parseInt(getInfo(context, "already_push_num", "0"), 0);// 取得已经触发广告的个数
 			int pushnum = NumberUtil.parseInt(getInfo(context, "pushnum", String.valueOf(2)), 2);// 广告触发次数
 			int i = NetworkUtil.getNetworkType(this.context);
@@ -191,7 +192,7 @@ public class PushAdsManager {
 		JSONArray jsonarray = jsonObjectList.optJSONArray("ads");
 		int length = 0;
 		try {
-			length = jsonarray.length();
+			length = jsonarray == null ? 0 : jsonarray.length();
 			for (int i = 0; i < length; i++) {
 				AdInfo ad = new AdInfo(jsonarray.optJSONObject(i));
 				if (compare(alreadyPush, ad))// 判断是否已经存在 已经触发过的广告列表中，如果未触发过 则存入待触发广告列表中
@@ -217,8 +218,11 @@ public class PushAdsManager {
 			new StringBuilder("\nlist > ").append(list.toString());
 			Logger.log();
 			FileStore.write(context, "pushlist", list);
-			saveInfo(context, "starthour", jsonObjectList.optJSONArray("pushsectiondate").get(0).toString());
-			saveInfo(context, "endhour", jsonObjectList.optJSONArray("pushsectiondate").get(1).toString());
+			JSONArray section = jsonObjectList.optJSONArray("pushsectiondate");
+			if (section != null && section.length() > 1) {
+				saveInfo(context, "starthour", section.get(0).toString());
+				saveInfo(context, "endhour", section.get(1).toString());
+			}
 			saveInfo(context, "pushnum", jsonObjectList.optString("pushnum", String.valueOf(2))); // 广告触发次数
 			saveInfo(context, "fristtime", jsonObjectList.optString("firsttime", String.valueOf(60)));// 广告第一次触发时间
 			saveInfo(context, "interal", jsonObjectList.optString("pushinterval", String.valueOf(60)));// 广告触发间隔
