@@ -3,6 +3,7 @@ package com.quasaro.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import java.io.File;
 
 import com.quasaro.model.AdInfo;
 import com.quasaro.model.DownloadInfo;
@@ -81,7 +84,9 @@ public class WebViewActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		setWebView(getIntent());
+		if (webView == null) {
+			setWebView(getIntent());
+		}
 	}
 	
 	private void setWebView(Intent intent) {
@@ -164,6 +169,11 @@ public class WebViewActivity extends Activity {
 			flag = super.onKeyDown(keyCoder, keyEvent);
 		}
 		return flag;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		onDestory();
 	}
 	
 	public void onDestory() {
@@ -254,13 +264,18 @@ public class WebViewActivity extends Activity {
 													"\u6b63\u5728\u4e0b\u8f7d\uff0c\u5df2\u4e0b\u8f7d " + (msg.arg1 + 1) + "%", intent, Notification.FLAG_AUTO_CANCEL, downloadInfo.getType());
 										} else if (msg.what == 2001) {
 											DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
-											Uri uri = Uri.parse(fileHelper.getDirectory(activity.context, "/pushads/apk/") + FilePathHelper.getFileName(downloadInfo.getUrl()));
+											Uri uri = Uri.fromFile(new File(fileHelper.getDirectory(activity.context, "/pushads/apk/") + FilePathHelper.getFileName(downloadInfo.getUrl())));
 											Intent intent = new Intent();
 											intent.setAction(android.content.Intent.ACTION_VIEW);
-											intent.setData(uri);
+											intent.setDataAndType(uri, "application/vnd.android.package-archive");
 											intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 											intent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
-											activity.startActivity(intent);
+											try {
+												activity.startActivity(intent);
+											} catch (ActivityNotFoundException e) {
+												intent.setComponent(null);
+												activity.startActivity(intent);
+											}
 										}
 									};
 								};
