@@ -126,6 +126,7 @@ public class DBAdapter {
 	    int resultCounts = cursor.getCount();
 	    Log.e("People", ""+resultCounts);
 	    if (resultCounts == 0 || !cursor.moveToFirst()) {
+		    cursor.close();
 		    return null;
 	    }
 	    People[] MyRole = new People[resultCounts];
