@@ -181,8 +181,9 @@ public class EnemyDBAdapter {
 	private Enemy[] ConvertToData(Cursor cursor) {
 		int resultCounts = cursor.getCount();
 		Log.e("Enemy","数量"+resultCounts);
-		// The cursor is left open on this early return.
+		// The cursor is closed on this early return.
 		if (resultCounts == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			return null;
 		}
 		Enemy[] MyRole= new Enemy[resultCounts];
