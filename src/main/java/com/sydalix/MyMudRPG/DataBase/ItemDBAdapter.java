@@ -66,7 +66,7 @@ public class ItemDBAdapter {
 	 * @param index
 	 */
 	public ItemDB[] getItemData(int index) {
-		// Returns null, not an empty array, when nothing matches. The cursor is left open in that
+		// Returns null, not an empty array, when nothing matches. The cursor is closed in that
 		// case.
 		Cursor result = db.query(DB_TABLE, null, "myindex=" + index, null, null, null, null);
 		return ConvertToData(result);
@@ -131,6 +131,7 @@ public class ItemDBAdapter {
 		int resultCounts = cursor.getCount();
 		Log.e("ItemDB",""+resultCounts);
 		if (resultCounts == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			return null;
 		}
 		ItemDB[] item = new ItemDB[resultCounts];		
