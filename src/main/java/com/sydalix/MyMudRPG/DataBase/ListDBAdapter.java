@@ -142,8 +142,10 @@ public class ListDBAdapter {
 	private ListDB[] ConvertToData(Cursor cursor){
 		int resultCounts = cursor.getCount();
 		Log.e("ListDB",""+resultCounts);
-		if (resultCounts == 0 || !cursor.moveToFirst())
+		if (resultCounts == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			return null;	
+		}
 		ListDB[] ListDBInfo = new ListDB[resultCounts];
 		for(int i=0;i<resultCounts;i++){
 			ListDBInfo[i] = new ListDB();
