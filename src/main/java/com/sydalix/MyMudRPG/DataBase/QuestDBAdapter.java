@@ -115,8 +115,10 @@ public class QuestDBAdapter {
 	private Quest[] ConvertToData(Cursor cursor){
 		int resultCounts = cursor.getCount();
 		Log.e("Quest","数量"+resultCounts);
-		if (resultCounts == 0 || !cursor.moveToFirst())
+		if (resultCounts == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			return null;	
+		}
 		Quest[] MyRole = new Quest[resultCounts];
 		for(int i=0;i<resultCounts;i++){
 			MyRole[i] = new Quest();
