@@ -29,7 +29,6 @@ public class DuihuanActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		// Must come before setContentView, which fixes the window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -44,8 +43,8 @@ public class DuihuanActivity extends Activity{
 		saveData = new ShareData(this, "MyMudRPG");
 		duihuan_text.setFocusable(true); // 设置可获得焦点  
 		duihuan_text.setFocusableInTouchMode(true);//设置可触摸   
-		// Key events outside 0 to 9 are dropped; TYPE_NULL asks the input method for plain key
-		// events instead of a text editor.
+		// Key events outside 0 to 9 are dropped; TYPE_CLASS_NUMBER asks the input method for a
+		// numeric keyboard.
 		duihuan_text.setKeyListener(new NumberKeyListener() {
 			@Override
 			protected char[] getAcceptedChars() {
@@ -54,7 +53,7 @@ public class DuihuanActivity extends Activity{
 			}
 
 			public int getInputType() {   
-				return android.text.InputType.TYPE_NULL;  
+				return android.text.InputType.TYPE_CLASS_NUMBER;  
 			}});
 
 
