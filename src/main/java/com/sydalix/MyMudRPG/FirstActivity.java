@@ -198,8 +198,9 @@ public class FirstActivity extends Activity {
 
 
 
+		InputStream in = null;
 		try {
-			InputStream in = getResources()
+			in = getResources()
 					.getAssets()
 					.open(file);
 
@@ -230,6 +231,8 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
+		} finally {
+			closeQuietly(in);
 		}
 
 
@@ -281,8 +284,9 @@ public class FirstActivity extends Activity {
 
 
 
+		InputStream in = null;
 		try {
-			InputStream in = getResources()  
+			in = getResources()  
 					.getAssets()  
 					.open(file);
 
@@ -309,6 +313,8 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
+		} finally {
+			closeQuietly(in);
 		}
 
 
@@ -391,8 +397,9 @@ public class FirstActivity extends Activity {
 
 
 
+		InputStream in = null;
 		try {
-			InputStream in = getResources()  
+			in = getResources()  
 					.getAssets()  
 					.open(file);
 
@@ -420,6 +427,8 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
+		} finally {
+			closeQuietly(in);
 		}
 
 
@@ -463,6 +472,15 @@ public class FirstActivity extends Activity {
 	}
 
 
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
+		}
+	}
 
 	// 读取一行UTF-8文本，跳过'\r'，到达流末尾时返回null
 	private static String getLine(InputStream in) throws Exception
