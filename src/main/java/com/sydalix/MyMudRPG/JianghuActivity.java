@@ -521,14 +521,14 @@ public class JianghuActivity extends Activity {
 		@Override
 		public void onClick(View v) {
     // Scanning needs level 10. The daily counter key is the stored Today string plus "_scanTime".
-    // The check passes while the count is 20 or less; mapScanSelect increments it after payment.
+    // The check passes while the count is below 20; mapScanSelect increments it after payment.
     // Today is the current date, so each day has its own counter.
     saveData.edit().putString("Today", String.format("%tF", new Date())).commit();
     if(saveData.get().getInt("myDengji",1)<10){
     	showMessage("温馨提示","大侠，您的等级不够10级，无法进行地图探索，请加油升级吧。",704,"我知道了");
     }
     else{
-     if(saveData.get().getInt(saveData.get().getString("Today", "")+"_scanTime", 0)<=20){
+     if(saveData.get().getInt(saveData.get().getString("Today", "")+"_scanTime", 0)<20){
     	  showScanTask();
      }
      else{
@@ -1178,7 +1178,7 @@ public class JianghuActivity extends Activity {
 	/**
 	 * onlineHandler is created with the activity on the main thread, so the posted runnable,
 	 * including showMessage and load_online_Task, runs there. An empty remote value counts as a
-	 * download failure; exceptions are only logged.
+	 * download failure, and so does an exception, which is also logged.
 	 */
 	private void init_online() {
 		showLoading("正在下载在线任务数据...");
@@ -1200,6 +1200,10 @@ public class JianghuActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoading();
+					showMessage("任务提示","下载在线任务失败。",704,"我知道了");
+				} finally {
+					onlineThread.quit();
 				}
 			}
 		});
