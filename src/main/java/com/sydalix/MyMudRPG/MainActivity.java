@@ -444,7 +444,7 @@ public class MainActivity extends Activity {
 			String wp_attr = saveData.get().getString("Armor_shuoming", "");
 			Armor_attr.setText(wp_attr);
 		}else{
-			Armor.setTextColor(Color.BLACK);
+			Armor_name.setTextColor(Color.BLACK);
 			Armor.setBackgroundDrawable(null);
 			Armor_name.setText("装备");
 			Armor_attr.setText("");
