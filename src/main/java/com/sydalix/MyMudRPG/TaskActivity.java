@@ -72,8 +72,6 @@ public class TaskActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        super.onCreate(savedInstanceState);
         
         // This must run before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
@@ -133,6 +131,7 @@ public class TaskActivity extends Activity {
 	
 	
 	private void initList() {
+		if (mListThread != null) mListThread.quit();
 		mListThread = new HandlerThread("init[sdk]",Process.THREAD_PRIORITY_BACKGROUND);
 		mListThread.start();
 		
@@ -152,6 +151,7 @@ public class TaskActivity extends Activity {
     	
 		showLoading("获取任务数据...");
 		
+		if (mThread != null) mThread.quit();
 		mThread = new HandlerThread("init[sdk]",Process.THREAD_PRIORITY_BACKGROUND);
 		mThread.start();
 		
@@ -565,6 +565,8 @@ public class TaskActivity extends Activity {
 	        // Both adapters were opened in onCreate and are closed here.
 	        this.taskDBAdapter.close();
 	        this.listAdapter.close();
+	        if (mThread != null) mThread.quit();
+	        if (mListThread != null) mListThread.quit();
 	    }
 		
         /**
