@@ -354,7 +354,7 @@ public class TaskService extends Service {
 		Log.e("TaskService","onStart"); 
 
 		setForeground(true);
-		android.os.Process.setThreadPriority(1000);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		
 		saveData = new ShareData(this, "MyMudRPG");
 		
@@ -747,6 +747,7 @@ public class TaskService extends Service {
 	     	if(skill_add[12]>0){my_shuxing_content =my_shuxing_content +" 运功(内力-"+skill_add[12]+")";}
 	     	if(skill_add[13]>0){my_shuxing_content =my_shuxing_content +" 千里眼(+"+skill_add[13]+"%)";}
 	
+			task_itemAdapter.close();
 			// doJob runs once before the timer is started, so the first step does not wait for a
 			// timer tick.
 			doJob();
@@ -881,14 +882,18 @@ public class TaskService extends Service {
 		new Thread() {
 			@Override
 			public void run() {
-				// Any exception from the task is printed and swallowed, so a failed task ends its
-				// thread without reaching the caller. task_time is read when the thread runs, not
+				// Any exception from the task is printed, and the task is then reported at its end
+				// so that the progress bar finishes. task_time is read when the thread runs, not
 				// when doJob is called.
 				try {
 					Log.e("TaskService", "任务时间=" + task_time);
 					runTask(task_time);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progress_time = task_time;
+					saveData.edit().putInt("Progress_time", progress_time).commit();
+					sendBroadcast(new Intent("MyMudRPG.TaskProgress"));
+					taskDBAdapter.close();
 				}
 
 			}
@@ -1705,7 +1710,7 @@ public class TaskService extends Service {
 					float initRate=0.05f;
 					// With add_rate 0 a fight happens when the roll exceeds 0.2, about 80% of the
 					// non-item events. The rest are adventure events.
-					float addRate=0.15f+(add_rate/100);
+					float addRate=0.15f+(add_rate/100f);
 					if(event_random1 >( initRate + addRate )){//普通战斗事件
 						// These are cleared before runFight and read back after it, so an earlier
 						// fight's money, drop or level-up text never appears in this event's
@@ -1722,7 +1727,7 @@ public class TaskService extends Service {
 							int enemy_random=myEnemy_end-myEnemy_start+1;
 							enemy_index=myEnemy_start+random.nextInt(enemy_random);//敌人索引
 
-							Enemy myEnemy=online_enemy[enemy_index-1];
+							Enemy myEnemy=online_enemy[enemy_index-myEnemy_start];
 							Log.e("enemy_index", "敌人选中="+enemy_index+","+myEnemy.xingming);
 							enemy_dengji=myEnemy.dengji;
 							enemy_name=myEnemy.xingming;
@@ -3121,25 +3126,23 @@ public class TaskService extends Service {
 
                 if(enemy_tili>0){
                     title=enemy_name+"的攻击------->";
+                    content="";
                     if(xiaoyao_active){
 
                         title=enemy_name+skill_name+"的攻击------->";
-                        new StringBuilder(String.valueOf(enemy_name)).append("目光迷茫，表情呆滞，仿佛沉浸在梦中，").toString();
+                        content=content+new StringBuilder(String.valueOf(enemy_name)).append("目光迷茫，表情呆滞，仿佛沉浸在梦中，").toString();
                     }
 
                     if(taiji_active){
                         title=enemy_name+skill_name+"的攻击------->";
-                        new StringBuilder(String.valueOf(enemy_name)).append("受了内伤，走起来摇摇晃晃，步履蹒跚，").toString();
+                        content=content+new StringBuilder(String.valueOf(enemy_name)).append("受了内伤，走起来摇摇晃晃，步履蹒跚，").toString();
                         // Under taiji the enemy's tili is cut to 20 at the start of each of its
                         // turns.
                         if(enemy_tili>20){enemy_tili=20;}//敌人体力最多为20
                     }
                     if(wudang_active){
                         title=enemy_name+skill_name+"的攻击------->";
-                        content=enemy_name+"手中武器掉了，";
-                    }
-                    else{
-                        content="";
+                        content=content+enemy_name+"手中武器掉了，";
                     }
 
                     // add_zhili_rate*4 only affects which formula applies, not the ratio inside
@@ -3814,6 +3817,7 @@ public class TaskService extends Service {
 
 	@Override
 	public void onDestroy() {
+		flag = false;
 		super.onDestroy();
 		Log.e("TaskService", "onDestroy");
 	}
