@@ -280,6 +280,7 @@ public class ListViewActivity extends Activity {
 		try {
 			is = getResources().getAssets().open(imagePath);
 			b = new BitmapDrawable(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -360,20 +361,30 @@ public class ListViewActivity extends Activity {
 							Long haveinstalltime = Long.parseLong(installtime);
 							Long havetime = (time - haveinstalltime);
 							if (havetime/(1000*60*60)>=24) {
-								try {
-									String json = AdOnJsonUtil.getSecondEnterJson(context, appKey, appInfo.getAppId()).toString();
-									LogTools.i(TAG, "json > " + json);
-									String result = IOUtils.instance().connectJSONServer(context, json,
-											AdOnUrlUtil.getSecondEnter(), appKey);
-									JSONObject object = new JSONObject(result);
-									Integer count = object.getInt("count");
-									LogTools.i(TAG, "count >"+ count);	
-									credit.addCredit(count);
-								} catch (Exception e1) {
-									e1.printStackTrace();
+								if (!SharedPreferencesTools.getSecondEnterFlag(context, "obvilor", "enterflag"+appInfo.getAppId()).equals("true")) {
+									ThreadTools.getInit().setThread(new Runnable() {
+										public void run() {
+											try {
+												String json = AdOnJsonUtil.getSecondEnterJson(context, appKey, appInfo.getAppId()).toString();
+												LogTools.i(TAG, "json > " + json);
+												String result = IOUtils.instance().connectJSONServer(context, json,
+														AdOnUrlUtil.getSecondEnter(), appKey);
+												JSONObject object = new JSONObject(result);
+												final Integer count = object.getInt("count");
+												LogTools.i(TAG, "count >"+ count);	
+												mHandler.post(new Runnable() {
+													public void run() {
+														credit.addCredit(count);
+														SharedPreferencesTools.setSecondEnterFlag(context, "obvilor", 
+																"enterflag" + appInfo.getAppId(), "true");
+													}
+												});
+											} catch (Exception e1) {
+												e1.printStackTrace();
+											}
+										}
+									});
 								}
-								SharedPreferencesTools.setSecondEnterFlag(context, "obvilor", 
-										"enterflag" + appInfo.getAppId(), "true");
 								PackageManager packageManager = getPackageManager();
 								Intent intent = new Intent();
 								try {
@@ -381,7 +392,8 @@ public class ListViewActivity extends Activity {
 								} catch (Exception e) {
 									Log.i(TAG, e.toString());
 								}
-								startActivity(intent);
+								if (intent != null)
+									startActivity(intent);
 							}
 							else Toast.makeText(context, "请再过一天再打开应用吧", 0).show();
 						}
