@@ -1,12 +1,14 @@
 package k.microcells.Connection;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -144,23 +146,21 @@ public class dianjinConnection {
 	}
 	
 	/**
-	 * Posted only after a successful consume. Gold is added only when a network is present;
-	 * otherwise only the settings prompt is shown.
+	 * Posted only after a successful consume. Gold is added because the points were already
+	 * deducted on the server.
 	 */
 	final Runnable mActived = new Runnable() {
 		@Override
 		public void run() {
-			if(CheckNetworkState()){
-				share.edit().putBoolean(active, true).commit();
-				showMessage("成功提示","恭喜您，您使用了"+maxmoney+"积分，成功兑换5两黄金！");
-				share.edit().putInt("myGold", share.get().getInt("myGold", 0) + 5).commit();
-				MobclickAgent.onEvent(parent,"Dianjin");
-				share.edit().putInt("Duihuan_count", share.get().getInt("Duihuan_count", 0) + 1).commit();
-				// Lets listeners refresh after the gold count changes.
-				Intent sendIntent = new Intent("MyMudRPG.MyDataBroadcast");
-				parent.sendBroadcast(sendIntent);
-				Log.e("sendBroadcast","黄金改变  MyMudRPG.MyDataBroadcast");
-			}
+			share.edit().putBoolean(active, true).commit();
+			showMessage("成功提示","恭喜您，您使用了"+maxmoney+"积分，成功兑换5两黄金！");
+			share.edit().putInt("myGold", share.get().getInt("myGold", 0) + 5).commit();
+			MobclickAgent.onEvent(parent,"Dianjin");
+			share.edit().putInt("Duihuan_count", share.get().getInt("Duihuan_count", 0) + 1).commit();
+			// Lets listeners refresh after the gold count changes.
+			Intent sendIntent = new Intent("MyMudRPG.MyDataBroadcast");
+			parent.sendBroadcast(sendIntent);
+			Log.e("sendBroadcast","黄金改变  MyMudRPG.MyDataBroadcast");
 		}};
 	final Runnable mActive = new Runnable() {
 		@Override
@@ -243,7 +243,7 @@ public class dianjinConnection {
 		about.show();
 	}
 
-	public  void consume(float moneyTotal,int config) {
+	public  void consume(final float moneyTotal,int config) {
 		DianJinPlatform.consume(parent, moneyTotal,new WebServiceListener<Integer>() {
 					@Override
 					public void onResponse(int responseCode, Integer t) {
@@ -251,10 +251,16 @@ public class dianjinConnection {
 						case 0:
 							// Posted to mHandler because the web-service callback thread may not
 							// be the UI thread.
-							share.edit().putInt("Dianjin.cost",share.get().getInt("Dianjin.cost", 0) + 50).commit();								
+							share.edit().putInt("Dianjin.cost",share.get().getInt("Dianjin.cost", 0) + (int) moneyTotal).commit();								
 							mHandler.post(mActived);
 							break;
 						default:
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									showMessage("提示", "兑换失败，请稍后重试！");
+								}
+							});
 							break;
 						}
 					}
@@ -281,7 +287,11 @@ public class dianjinConnection {
 		                 ComponentName comp = new ComponentName("com.android.settings","com.android.settings.WirelessSettings");
 		                 mIntent.setComponent(comp);
 		                 mIntent.setAction("android.intent.action.VIEW");
-		                 parent.startActivity(mIntent);
+		                 try {
+		                     parent.startActivity(mIntent);
+		                 } catch (ActivityNotFoundException e) {
+		                     parent.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+		                 }
 		         }
 		   });
 		  builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
