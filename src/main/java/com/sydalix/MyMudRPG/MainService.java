@@ -97,7 +97,7 @@ public class MainService extends Service {
 
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		saveData = new ShareData(this, "MyMudRPG");
 		date = new Date();
 		start_time = (date.getHours() < 10 ? ("0" + date.getHours()) : date
