@@ -1137,6 +1137,7 @@ public class ListActivity extends Activity {
 	 */
 	private void initList(){
 		
+		if (mListThread != null) mListThread.quit();
 		mListThread=new HandlerThread("init[sdk]", 10);
         mListThread.start();
         mListHandler.post(new Runnable() {  
@@ -4126,6 +4127,7 @@ public class ListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(dataReceiver);
+		if (mListThread != null) mListThread.quit();
 	}
     
     
