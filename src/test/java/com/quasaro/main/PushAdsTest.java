@@ -99,6 +99,13 @@ public class PushAdsTest {
 		assertEquals(7, ((com.quasaro.model.AdInfo) page.getSerializableExtra("adentity")).getId());
 		assertEquals("the SDK broadcast starts AdService through AdReceiver", AdService.class.getName(),
 				shadowOf(app).peekNextStartedService().getComponent().getClassName());
+
+		PushAdsManager.saveInfo(app, "already_push_num", "2");	// an earlier day's limit was reached
+		PushAdsManager.saveInfo(app, "currentdata", "0");
+		PushAdsManager.saveInfo(app, "pushtime", "0");
+		PushAdsManager.getInit().receivePushMessage(app, "key-42");
+		idleUntil(() -> "1".equals(PushAdsManager.getInfo(app, "already_push_num", "")));
+		assertEquals("a new day shows ads again", 2, server.count("/init"));
 	}
 
 	@Test
@@ -152,6 +159,14 @@ public class PushAdsTest {
 		assertEquals("http://www.pushads.example/ad/7", shadowOf(web).getLastLoadedUrl());
 		server.await("/adcpm");
 		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /adcpm?appkey=key-42 ") && r.contains("\"adid\":\"7\"")));
+
+		server.answer("/apk/sword.apk", new byte[] {1, 2, 3});
+		((WebViewActivity.LocalMethod) shadowOf(web).getJavascriptInterface("android")).downloadApk(7, "神剑", "", "http://www.pushads.example/apk/sword.apk");
+		idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent install = shadowOf(screen).getNextStartedActivity();
+		assertEquals("file", install.getData().getScheme());
+		assertTrue(new java.io.File(install.getData().getPath()).isFile());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue("without an ad the page just closes", Robolectric.buildActivity(WebViewActivity.class,
 				new Intent(app, WebViewActivity.class)).setup().get().isFinishing());
 	}

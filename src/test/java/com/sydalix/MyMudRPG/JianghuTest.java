@@ -139,7 +139,7 @@ public class JianghuTest {
 		assertEquals("下载在线任务失败。", lastMessage());
 
 		online("online_task_list", "1,1");
-		online("online_quest_1", "<Quest>,在线任务,1,1,0,山贼老巢,老巢,(30分钟),山贼聚集的老巢,604,1,30,1,2,0,2,9,10,3");
+		online("online_quest_1", "<Quest>,在线任务,1,1,0,山贼老巢,老巢,(30分钟),山贼聚集的老巢,604,1,30,3,4,0,2,9,10,3");	// enemies 3 and 4 are the config's two
 		String bandit = Constant.ConValue.mEnemy[3];
 		online("online_enemy_1", bandit + "-" + bandit);
 		Game.prefs().edit().putInt("myGold", 2).commit();
@@ -244,7 +244,7 @@ public class JianghuTest {
 			assertEquals("大侠，很可惜，您探索地图北边没找到任何东西。", found);
 		assertTrue(jianghu.findViewById(R.id.scan_Task).isClickable());
 
-		Game.prefs().edit().putInt(today + "_scanTime", 21).commit();
+		Game.prefs().edit().putInt(today + "_scanTime", 20).commit();
 		jianghu.findViewById(R.id.scan_Task).performClick();
 		assertEquals("大侠，您今天已经进行了20次地图探索，该休息了，明天再继续探索吧。", lastMessage());
 	}
