@@ -26,6 +26,6 @@ public class MobclickAgent {
 
 	/** The online parameter stored under key, or "" when it is unset. */
 	public static String getConfigParams(Context context, String key) {
-		return context.getSharedPreferences(CONFIG_STORE, 0).getString(key, "");
+		return context.getSharedPreferences(CONFIG_STORE, Context.MODE_PRIVATE).getString(key, "");
 	}
 }

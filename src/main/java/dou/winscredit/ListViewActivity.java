@@ -395,7 +395,7 @@ public class ListViewActivity extends Activity {
 								if (intent != null)
 									startActivity(intent);
 							}
-							else Toast.makeText(context, "请再过一天再打开应用吧", 0).show();
+							else Toast.makeText(context, "请再过一天再打开应用吧", Toast.LENGTH_SHORT).show();
 						}
 					});
 				} else {

@@ -42,7 +42,7 @@ public class AdReceiver extends BroadcastReceiver {
                             String.valueOf(0)),
                     0);
             if(ispush==0&&sdkispush==0){
-                ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
                 if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
                     intent.setClass(context, AdService.class);

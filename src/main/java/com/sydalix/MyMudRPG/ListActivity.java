@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -1138,7 +1139,7 @@ public class ListActivity extends Activity {
 	private void initList(){
 		
 		if (mListThread != null) mListThread.quit();
-		mListThread=new HandlerThread("init[sdk]", 10);
+		mListThread=new HandlerThread("init[sdk]", Process.THREAD_PRIORITY_BACKGROUND);
         mListThread.start();
         mListHandler.post(new Runnable() {  
             @Override  
@@ -2086,7 +2087,7 @@ public class ListActivity extends Activity {
 					
 					if(findList[0].eqiup == Constant.INDEX_WEAPON){
 						findList[0].eqiup = 0;
-						if(myItem.typeindex == 1 ){  saveData.edit().putInt("My_weapon", 0).commit();	}
+						if(myItem.typeindex == Constant.INDEX_WEAPON ){  saveData.edit().putInt("My_weapon", 0).commit();	}
 						if(myItem.typeindex == Constant.INDEX_ARMOR ){   saveData.edit().putInt("My_armor", 0).commit();   }
 						if(myItem.typeindex == Constant.INDEX_WUGONG ){ saveData.edit().putInt("My_wugong", 0).commit();    }
 						if(myItem.typeindex == Constant.INDEX_HEAD){   saveData.edit().putInt("My_head", 0).commit();   }
@@ -2134,7 +2135,7 @@ public class ListActivity extends Activity {
 							}
 						}
 						String itemName = myItem.name;
-						if(findList[0].attr2_index>0  && (findList[0].typeindex == 1  || findList[0].typeindex == 2)){
+						if(findList[0].attr2_index>0  && (findList[0].typeindex == Constant.INDEX_WEAPON  || findList[0].typeindex == Constant.INDEX_ARMOR)){
 							// The display name is mName[attr2_index] + "的" + base name. Here the
 							// prefix is applied only when typeindex is 1 or 2.
 							itemName = Constant.ConValue.mName[findList[0].attr2_index]+"的"+myItem.name;
@@ -2171,7 +2172,7 @@ public class ListActivity extends Activity {
 					}else{  //装备物品到人身上					
 						String shuoming = "";
 						String itemName = myItem.name;
-						if(findList[0].attr2_index>0  && (findList[0].typeindex == 1  || findList[0].typeindex == 2)){
+						if(findList[0].attr2_index>0  && (findList[0].typeindex == Constant.INDEX_WEAPON  || findList[0].typeindex == Constant.INDEX_ARMOR)){
 							itemName = Constant.ConValue.mName[findList[0].attr2_index]+"的"+myItem.name;
 						}
 						// The level check uses myDengji with a default of 1. If the level is too
@@ -2629,9 +2630,9 @@ public class ListActivity extends Activity {
 		final TextView item_count = (TextView) myDialog.findViewById(R.id.item_count);
 		final SeekBar seekBar_count = (SeekBar) myDialog.findViewById(R.id.count_seekBar);
 		this.item_choose = 1;
-		this.item_attr01.setVisibility(8);
-		this.item_attr02.setVisibility(8);
-		this.item_attr03.setVisibility(8);
+		this.item_attr01.setVisibility(View.GONE);
+		this.item_attr02.setVisibility(View.GONE);
+		this.item_attr03.setVisibility(View.GONE);
 		this.item_name.setText(item.getName());
 		// Colour grade 5 is red and 1 to 4 get fixed RGB shades. Any other value, including 0,
 		// falls back to black.
@@ -2648,7 +2649,7 @@ public class ListActivity extends Activity {
 		} else {
 			this.item_name.setTextColor(-16777216);
 		}
-		this.Btn_sell.setVisibility(0);
+		this.Btn_sell.setVisibility(View.VISIBLE);
 		this.item_icon.setBackgroundDrawable(item.getIcon());
 		this.shuoming_text.setText(item.getShuoming());
 		// For equipment, attr01 and attr02 show only when their index is positive, while attr03
@@ -2657,17 +2658,17 @@ public class ListActivity extends Activity {
 		if ((item.getTypeIndex() == Constant.INDEX_WEAPON) | (item.getTypeIndex() == Constant.INDEX_ARMOR) | (item.getTypeIndex() == Constant.INDEX_HEAD) | (item.getTypeIndex() == Constant.INDEX_RING) | (item.getTypeIndex() == Constant.INDEX_SHOE)) {
 			if (item.getAttr01_index() > 0) {
 				this.item_attr01.setText(item.getAttr01());
-				this.item_attr01.setVisibility(0);
+				this.item_attr01.setVisibility(View.VISIBLE);
 			} else {
-				this.item_attr01.setVisibility(8);
+				this.item_attr01.setVisibility(View.GONE);
 			}
 			if (item.getAttr02_index() > 0) {
-				this.item_attr02.setVisibility(0);
+				this.item_attr02.setVisibility(View.VISIBLE);
 				this.item_attr02.setText(item.getAttr02());
 			} else {
-				this.item_attr02.setVisibility(8);
+				this.item_attr02.setVisibility(View.GONE);
 			}
-			this.item_attr03.setVisibility(0);
+			this.item_attr03.setVisibility(View.VISIBLE);
 			this.item_attr03.setText(item.getAttr03());
 			if (item.getTimes() == item.getTimesMax()) {
 				this.item_attr03.setTextColor(-65536);
@@ -2676,24 +2677,24 @@ public class ListActivity extends Activity {
 		// Consumables and plain items show no attribute lines. The checks use non-short-circuit |,
 		// which gives the same result for these boolean tests.
 		if ((item.getTypeIndex() == Constant.INDEX_FOOD) | (item.getTypeIndex() == Constant.INDEX_MEDIC) | (item.getTypeIndex() == Constant.INDEX_TIANJIA) | (item.getTypeIndex() == Constant.INDEX_STONE) | (item.getTypeIndex() == Constant.INDEX_ITEM) | (item.getTypeIndex() == Constant.INDEX_ANQI)) {
-			this.item_attr01.setVisibility(8);
-			this.item_attr02.setVisibility(8);
-			this.item_attr03.setVisibility(8);
+			this.item_attr01.setVisibility(View.GONE);
+			this.item_attr02.setVisibility(View.GONE);
+			this.item_attr03.setVisibility(View.GONE);
 		}
 		if (item.getTypeIndex() == Constant.INDEX_WUGONG) {
 			if (item.getAttr01_index() > 0) {
-				this.item_attr01.setVisibility(0);
+				this.item_attr01.setVisibility(View.VISIBLE);
 				this.item_attr01.setText(item.getAttr01());
 			} else {
-				this.item_attr01.setVisibility(8);
+				this.item_attr01.setVisibility(View.GONE);
 			}
 			if (item.getAttr02_index() > 0) {
-				this.item_attr02.setVisibility(0);
+				this.item_attr02.setVisibility(View.VISIBLE);
 				this.item_attr02.setText(item.getAttr02());
 			} else {
-				this.item_attr02.setVisibility(8);
+				this.item_attr02.setVisibility(View.GONE);
 			}
-			this.item_attr03.setVisibility(8);
+			this.item_attr03.setVisibility(View.GONE);
 		}
 		if (position == Constant.POS_HOME) {
 			this.Btn_put.setText("放入背囊");
@@ -2702,9 +2703,9 @@ public class ListActivity extends Activity {
 			}
 		}
 		if (position == Constant.POS_DUANZAO) {
-			this.Btn_put.setVisibility(8);
+			this.Btn_put.setVisibility(View.GONE);
 		}
-		this.Btn_sell.setVisibility(0);
+		this.Btn_sell.setVisibility(View.VISIBLE);
 		// item_item_count is indexed directly by getIndex(), while Constant.ConValue.mItem is
 		// indexed by getIndex() - 1. Slot [0] holds the owned count, so the bar cannot exceed what
 		// is owned. Its minimum is 0, so item_choose can reach 0 and a sale or move of zero units
@@ -2892,7 +2893,7 @@ public class ListActivity extends Activity {
 		new AlertDialog.Builder(this).setTitle("卖出物品").setIcon(R.drawable.sell).setMessage(String.valueOf(msg) + "\n确认卖出吗？").setCancelable(false).setPositiveButton("卖了吧", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				ListActivity.this.del_layout.setVisibility(8);
+				ListActivity.this.del_layout.setVisibility(View.GONE);
 				ListActivity.this.sell_layout_show = false;
 				ListActivity.this.sell_adapter.checkBox_show = false;
 				for (int i = 0; i < ListActivity.this.sell_item.size(); i++) {
@@ -2907,8 +2908,8 @@ public class ListActivity extends Activity {
 		}).setNegativeButton("先等等", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				ListActivity.this.del_layout.setVisibility(8);
-				ListActivity.this.sell_btn_layout.setVisibility(0);
+				ListActivity.this.del_layout.setVisibility(View.GONE);
+				ListActivity.this.sell_btn_layout.setVisibility(View.VISIBLE);
 				ListActivity.this.sell_layout_show = false;
 				ListActivity.this.checkbox_sell_all.setChecked(false);
 				ListActivity.this.sell_adapter.checkBox_show = false;

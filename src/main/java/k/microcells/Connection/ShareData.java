@@ -7,8 +7,8 @@ public class ShareData {
 	private SharedPreferences hander;
 
 	public ShareData(Context context,String name) {
-		// Mode 0 is Context.MODE_PRIVATE; the same name always yields the same preferences.
-		this.hander = context.getSharedPreferences(name, 0);
+		// The same name always yields the same preferences.
+		this.hander = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences.Editor edit() {

@@ -119,7 +119,7 @@ public class dianjinConnection {
 		});
 	}
 	public void showMsg(String msg){
-		Toast.makeText(parent, msg, 1).show();
+		Toast.makeText(parent, msg, Toast.LENGTH_LONG).show();
 	}
 	
 	public String getNetConfig(){

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -342,7 +343,7 @@ public class BelvenexView extends RelativeLayout {
 
 		webSettings = result.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		result.setBackgroundColor(0);
+		result.setBackgroundColor(Color.TRANSPARENT);
 		result.setVerticalScrollBarEnabled(false);
 		result.setHorizontalScrollBarEnabled(false);
 		result.setLayoutParams(new RelativeLayout.LayoutParams(

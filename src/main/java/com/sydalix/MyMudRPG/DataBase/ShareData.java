@@ -7,11 +7,10 @@ public class ShareData {
 	   private  SharedPreferences hander;
 	   
 	   /**
-	    * Mode 0 is Context.MODE_PRIVATE. Every instance built with the same name s shares one
-	    * preferences file.
+	    * Every instance built with the same name s shares one preferences file.
 	    */
 	   public  ShareData(Context mcontext,String s){
-		    hander = mcontext.getSharedPreferences(s, 0);
+		    hander = mcontext.getSharedPreferences(s, Context.MODE_PRIVATE);
 	   }
 	   public SharedPreferences.Editor edit(){
 		  return hander.edit();
