@@ -12,7 +12,6 @@ import com.quasaro.util.NumberUtil;
 import com.quasaro.util.TextUtil;
 import com.quasaro.util.ad.AdParamBuilder;
 import com.quasaro.util.crypt.CryptUtil;
-import com.quasaro.util.date.DateFormatter;
 import com.quasaro.util.file.FileStore;
 import com.quasaro.util.file.PrefsStore;
 import com.quasaro.util.io.HttpClient.HttpCallback;
@@ -82,7 +81,6 @@ public class AdService extends Service {
 		super.onStart(intent, startId);
 		Logger.log();
 		appKey = getInfo(this, "appkey", "");
-		new StringBuilder("\nappKey  >  ").append(appKey);
 		Logger.log();
 		//如果appkey 为空，则不能使用服务
  		if(TextUtil.isBlank(appKey)){
@@ -113,7 +111,6 @@ public class AdService extends Service {
 				getInfo(this, "interal",String.valueOf(60)),
 				60);
 		int result = checkLastPush(interal);
-		new StringBuilder("\n间隔时间  ").append(result).append("\nad >  ").append(ad);
 		Logger.log();
 	
 		 // A positive result is the number of minutes until the interval has passed. It is
@@ -195,9 +192,7 @@ public class AdService extends Service {
 				
 				@Override
 				public void onFetch(boolean by, String json) {
-					new StringBuilder("\ngetappinfo >  ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 					Logger.log();
-					new StringBuilder("\nall ads  >  ").append(json).append("\n");
 					Logger.log();
 					if(json != null && by){
 						try {
@@ -298,7 +293,6 @@ public class AdService extends Service {
 		long save = NumberUtil.parseLong(
 				getInfo(this, "currentdata","0"),
 				0);
-		new StringBuilder("\ncurrent<>save   ").append(current).append(" <> ").append(save);
 		Logger.log();
 		if(current != save){
 			saveInfo(this, "currentdata", String.valueOf(current));
@@ -363,10 +357,7 @@ public class AdService extends Service {
 	 * 设置推送时间
 	 */
 	private void resetPushTime(int currentTime){
-		new StringBuilder("\nnext push Time ").append(currentTime);
 		Logger.log();
-		new StringBuilder("\nnext push Time ").append(DateFormatter.format("yyyy-MM-dd HH:mm", 
-				System.currentTimeMillis() + (currentTime * 1000)));
 		Logger.log();
         if(scheduler.isShutdown()) {
             return;
@@ -383,13 +374,8 @@ public class AdService extends Service {
 	 * 发送广告通知 
 	 */
 	private synchronized void sendNotifi(final AdInfo ad, long showtime){
-		 new StringBuilder("\nsendNotifi  >  ").append(
-		 		DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		 Logger.log();
-		 new StringBuilder("\nservice sendNotifi   ").append(showtime);
 		 Logger.log();
-		 new StringBuilder("\nservice sendNotifi time").append(
-		 DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		 Logger.log();
 		 	// The count is checked again when the delayed run fires, and raised only after the
 		 	// notification is shown.
@@ -402,11 +388,8 @@ public class AdService extends Service {
 					int pushnum = NumberUtil.parseInt(
 							getInfo(AdService.this, "pushnum", String.valueOf(2)),
 							2);
-					new StringBuilder("\n>>>>> push     ").append(already_push_num).append("  <  ").append(pushnum);
 					Logger.log();
 					if(already_push_num < pushnum && ad != null){
-						new StringBuilder("\nnotification ").append(ad.getId()).append("\nnotificaiton time ").append(
-								DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 						Logger.log();
 						NotificationHelper.from(AdService.this).show(ad, appKey);
 						saveInfo(AdService.this, "already_push_num", String.valueOf(already_push_num+1));

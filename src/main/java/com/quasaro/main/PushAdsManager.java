@@ -9,7 +9,6 @@ import com.quasaro.model.AdInfo;
 import com.quasaro.util.NumberUtil;
 import com.quasaro.util.ad.AdParamBuilder;
 import com.quasaro.util.crypt.CryptUtil;
-import com.quasaro.util.date.DateFormatter;
 import com.quasaro.util.file.FileStore;
 import com.quasaro.util.file.PrefsStore;
 import com.quasaro.util.io.HttpClient;
@@ -75,7 +74,6 @@ public class PushAdsManager {
 	 *            是否发送appkey广播
 	 */
 	public void receivePushMessage(Context context, String appKey, boolean isfront, boolean issdk) {
-		new StringBuilder("\nreceivePushMessage  > ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		Logger.log();
 		this.context = context;
 		// 获取手机信息
@@ -121,11 +119,9 @@ public class PushAdsManager {
 		// 获取待展示的广告
 		AdInfo ad = getPushAd(context);
 		Logger.log();
-		new StringBuilder("\nisFrist time ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		Logger.log();
 		// 取得第一次广告触发时间，将值转化为毫秒
 		int delay2 = NumberUtil.parseInt(getInfo(context, "fristtime", String.valueOf(60)), 60) * 1000;
-		new StringBuilder("\n>>>>> ").append(delay2).append(" <<<<<");
 		Logger.log();
 		
 		handler.sendMessage(handler.obtainMessage(1, delay2, 0, ad));
@@ -152,7 +148,6 @@ public class PushAdsManager {
 	 *            上下文对象
 	 */
 	public void getAppInfo(final Context context, final String appKey) {
-		new StringBuilder("\ngetAppInfo  > ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		Logger.log();
 		try {
 			HttpClient client = HttpClient.getInstance();
@@ -164,7 +159,6 @@ public class PushAdsManager {
 				@Override
 				public final void onFetch(boolean isSuccess, String result) {
 					if (result != null && isSuccess) {
-						new StringBuilder("\nall ads  > ").append(result).append("\n");
 						Logger.log();
 						try {
 							JSONObject jsonObject = new JSONObject(result);
@@ -183,7 +177,6 @@ public class PushAdsManager {
 	}
 	
 	public synchronized void saveInfo(Context context, JSONObject jsonObjectList) {
-		new StringBuilder("\nsaveInfo  > ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		Logger.log();
 		
 		ArrayList<AdInfo> list = new ArrayList<AdInfo>();
@@ -210,12 +203,10 @@ public class PushAdsManager {
 				}
 			}
 			
-			new StringBuilder("\nlist > ").append(list.toString());
 			Logger.log();
 			PhoneInfoChecker checker = PhoneInfoChecker.getInstance(context);
 			list = checker.filter(list);
 			
-			new StringBuilder("\nlist > ").append(list.toString());
 			Logger.log();
 			FileStore.write(context, "pushlist", list);
 			JSONArray section = jsonObjectList.optJSONArray("pushsectiondate");
@@ -312,7 +303,6 @@ public class PushAdsManager {
 		calendar.set(Calendar.SECOND, 0);
 		long currentTimeMillis = calendar.getTimeInMillis() / 1000;
 		long parseLong = NumberUtil.parseLong(getInfo(context, "currentdata", "0"), 0);
-		new StringBuilder("\ncurrent<>save   ").append(currentTimeMillis).append(" <> ").append(parseLong);
 		Logger.log();
 		if (currentTimeMillis != parseLong) {
 			saveInfo(context, "currentdata", String.valueOf(currentTimeMillis));
@@ -372,9 +362,7 @@ public class PushAdsManager {
 	 *            延迟时间：毫秒
 	 */
 	final synchronized void sendNotifi(final Context context, final AdInfo ad, long delay) {
-		new StringBuilder("\nsendNotifi   ").append(delay);
 		Logger.log();
-		new StringBuilder("\nsendNotifi time").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 		Logger.log();
 		handler.postDelayed(new Runnable() {
 			
@@ -384,10 +372,8 @@ public class PushAdsManager {
 				int alreadyPushNum = NumberUtil.parseInt(getInfo(context, "already_push_num", "0"), 0);
 				// 总个数
 				int totalPushNum = NumberUtil.parseInt(getInfo(context, "pushnum", String.valueOf(2)), 2);
-				new StringBuilder("\n>>>>  push  ").append(alreadyPushNum).append("  <  ").append(totalPushNum);
 				Logger.log();
 				if (alreadyPushNum < totalPushNum && ad != null) {// 展示个数是否小于总个数，且有广告信息
-					new StringBuilder("\nnotification ").append(ad.getId()).append("\nnotificaiton time ").append(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 					Logger.log();
 					
 					String appKey = getInfo(context, "appkey", "");
