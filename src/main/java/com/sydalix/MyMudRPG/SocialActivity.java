@@ -264,13 +264,13 @@ public class SocialActivity extends Activity {
 	private void showSocial() {
 		int orientation = 0;
 		NdCommplatform.getInstance().ndEnterPlatform(orientation,
-				(Activity) this);
+				this);
 	}
 
 	private void showFriend() {
 		int orientation = 0;
 		NdCommplatform.getInstance().ndEnterFriendCenter(orientation,
-				(Activity) this);
+				this);
 	}
 
 	private void showBBS() {

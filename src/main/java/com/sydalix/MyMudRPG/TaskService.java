@@ -2807,7 +2807,7 @@ public class TaskService extends Service {
                         //随机命中对方？
                         if((myMingzhong+skill_add[5]+mySudu/7)>=(enemy_huibi+enemy_sudu/7)){
                             random=new Random();//初始化随机变量
-                            float selectValue=(float) random.nextFloat();
+                            float selectValue=random.nextFloat();
                             if(selectValue<(0.9-0.3*(enemy_huibi/(myMingzhong+skill_add[5])))){//命中几率提高
                                 hit=true;
                             }
@@ -2817,7 +2817,7 @@ public class TaskService extends Service {
                         }
                         else{//命中几率降低
                             random=new Random();//初始化随机变量
-                            float selectValue=(float) random.nextFloat();
+                            float selectValue=random.nextFloat();
                             // With hit 20 against huibi 30, the ratio is 20/30 = 0, giving a 0.3
                             // chance.
                             if(selectValue<(0.3+0.6*((myMingzhong+skill_add[5])/enemy_huibi))){
@@ -2943,7 +2943,7 @@ public class TaskService extends Service {
                             // min_damage is 1 up to 1 plus half the difference. For example,
                             // attack 50 against defense 20 gives a difference of 30, min 1..16,
                             // and damage 15 + min = 16..31.
-                            int min_damage=Math.round(1+(float) random.nextFloat()*(myGongji-enemy_fangyu)/2);
+                            int min_damage=Math.round(1+random.nextFloat()*(myGongji-enemy_fangyu)/2);
                             damage=Math.round((myGongji-enemy_fangyu)/2)+min_damage;
                             //体力快耗尽时增加攻击量
                             if((skill_add[9]>0)&&(myTili<myTiliMax/10)){
@@ -3130,12 +3130,12 @@ public class TaskService extends Service {
                     if(xiaoyao_active){
 
                         title=enemy_name+skill_name+"的攻击------->";
-                        content=content+new StringBuilder(String.valueOf(enemy_name)).append("目光迷茫，表情呆滞，仿佛沉浸在梦中，").toString();
+                        content=content+enemy_name+"目光迷茫，表情呆滞，仿佛沉浸在梦中，";
                     }
 
                     if(taiji_active){
                         title=enemy_name+skill_name+"的攻击------->";
-                        content=content+new StringBuilder(String.valueOf(enemy_name)).append("受了内伤，走起来摇摇晃晃，步履蹒跚，").toString();
+                        content=content+enemy_name+"受了内伤，走起来摇摇晃晃，步履蹒跚，";
                         // Under taiji the enemy's tili is cut to 20 at the start of each of its
                         // turns.
                         if(enemy_tili>20){enemy_tili=20;}//敌人体力最多为20
@@ -3149,7 +3149,7 @@ public class TaskService extends Service {
                     // it. Both ratios are integer divisions cast to float after the division.
                     if((enemy_mingzhong+enemy_sudu/7)>=(myMingzhong+skill_add[5]+add_zhili_rate*4+mySudu/7)){
                         random=new Random();//初始化随机变量
-                        float selectValue=(float) random.nextFloat();
+                        float selectValue=random.nextFloat();
                         if(selectValue<0.9-0.3*(float)((myMingzhong+skill_add[5])/enemy_mingzhong)){
                             hit=true;
                         }
@@ -3159,7 +3159,7 @@ public class TaskService extends Service {
                     }
                     else{
                         random=new Random();//初始化随机变量
-                        float selectValue=(float) random.nextFloat();
+                        float selectValue=random.nextFloat();
                         if(selectValue<0.3+0.6*(float)(enemy_mingzhong/(myMingzhong+skill_add[5]))){
                             hit=true;
                         }
@@ -3175,7 +3175,7 @@ public class TaskService extends Service {
                         // The enemy deals the full difference plus a random part, unlike my half
                         // difference. For example, 40 against defense 25 gives a difference of 15,
                         // so damage is 15 + round(1 + f*7), which is 16..23.
-                        int min_damage=Math.round(1+(float)random.nextFloat()*((enemy_gongji-(myFangyu+skill_add[6]))/2));
+                        int min_damage=Math.round(1+random.nextFloat()*((enemy_gongji-(myFangyu+skill_add[6]))/2));
 
                         damage=(enemy_gongji-(myFangyu+skill_add[6]))+min_damage;//计算伤害值
                     }
@@ -3183,7 +3183,7 @@ public class TaskService extends Service {
                         random=new Random();//初始化随机变量
                         // For example, attack 10 against defense 20 gives round(f*10/20*5), which
                         // is 0..2, so damage is 1..3.
-                        int min_damage=Math.round((float)random.nextFloat()*enemy_gongji/(myFangyu+skill_add[6])*5);
+                        int min_damage=Math.round(random.nextFloat()*enemy_gongji/(myFangyu+skill_add[6])*5);
                         damage=min_damage+1;
                     }
 
