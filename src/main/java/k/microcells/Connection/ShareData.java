@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ShareData {
-	private SharedPreferences hander;
+	private SharedPreferences preferences;
 
 	public ShareData(Context context,String name) {
 		// The same name always yields the same preferences.
-		this.hander = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences.Editor edit() {
-		return this.hander.edit();
+		return this.preferences.edit();
 	}
 
 	public SharedPreferences get() {
-		return this.hander;
+		return this.preferences;
 	}
 }

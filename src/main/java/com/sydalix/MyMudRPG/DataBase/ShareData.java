@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ShareData {
-	   private  SharedPreferences hander;
+	   private  SharedPreferences preferences;
 	   
 	   /**
 	    * Every instance built with the same name s shares one preferences file.
 	    */
 	   public  ShareData(Context mcontext,String s){
-		    hander = mcontext.getSharedPreferences(s, Context.MODE_PRIVATE);
+		    preferences = mcontext.getSharedPreferences(s, Context.MODE_PRIVATE);
 	   }
 	   public SharedPreferences.Editor edit(){
-		  return hander.edit();
+		  return preferences.edit();
 	   }
 	   public SharedPreferences get(){
-		  return hander;
+		  return preferences;
 	   }
 }
