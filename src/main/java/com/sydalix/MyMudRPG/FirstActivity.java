@@ -198,11 +198,9 @@ public class FirstActivity extends Activity {
 
 
 
-		InputStream in = null;
-		try {
-			in = getResources()
+		try (InputStream in = getResources()
 					.getAssets()
-					.open(file);
+					.open(file)) {
 
 			// Every line counts toward itemAdd, including <End>; lines not starting with <Item>
 			// are skipped.
@@ -231,8 +229,6 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
-		} finally {
-			closeQuietly(in);
 		}
 
 
@@ -284,11 +280,9 @@ public class FirstActivity extends Activity {
 
 
 
-		InputStream in = null;
-		try {
-			in = getResources()  
+		try (InputStream in = getResources()  
 					.getAssets()  
-					.open(file);
+					.open(file)) {
 
 			do {
 				String itemString = getLine(in);
@@ -313,8 +307,6 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
-		} finally {
-			closeQuietly(in);
 		}
 
 
@@ -397,11 +389,9 @@ public class FirstActivity extends Activity {
 
 
 
-		InputStream in = null;
-		try {
-			in = getResources()  
+		try (InputStream in = getResources()  
 					.getAssets()  
-					.open(file);
+					.open(file)) {
 
 			do {
 				String itemString = getLine(in);
@@ -427,8 +417,6 @@ public class FirstActivity extends Activity {
 			e.printStackTrace();
 			Log.e("itemString", "Exception");
 
-		} finally {
-			closeQuietly(in);
 		}
 
 
@@ -472,15 +460,6 @@ public class FirstActivity extends Activity {
 	}
 
 
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (Exception e) {
-			}
-		}
-	}
 
 	// 读取一行UTF-8文本，跳过'\r'，到达流末尾时返回null
 	private static String getLine(InputStream in) throws Exception
