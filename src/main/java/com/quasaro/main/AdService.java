@@ -199,17 +199,15 @@ public class AdService extends Service {
 							JSONObject jsonObj = new JSONObject(json);
 							saveInfo(context,jsonObj);
 							push();
+							return;
 						} catch (JSONException e) {
 							e.printStackTrace();
-							resetPushTime(NumberUtil.parseInt(
-									getInfo(AdService.this, "interal", String.valueOf(60)),
-									60) * 60);
 						}
-					}else{
-						resetPushTime(NumberUtil.parseInt(
-								getInfo(AdService.this, "interal", String.valueOf(60)),
-								60) * 60);
 					}
+					// No answer, or one that is not JSON: fetch again after the interval.
+					resetPushTime(NumberUtil.parseInt(
+							getInfo(AdService.this, "interal", String.valueOf(60)),
+							60) * 60);
 				}
 			});
 		} catch (JSONException e) {
