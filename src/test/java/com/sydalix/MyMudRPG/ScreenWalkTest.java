@@ -155,13 +155,11 @@ public class ScreenWalkTest {
 		return screen();
 	}
 
-	/** The window of the dialog shown last, after checking every control in it. */
+	/** The window of the dialog shown last; touching in it checks its controls. */
 	private static View dialog() {
 		Dialog d = Game.latestDialog();
 		assertTrue("no dialog", d != null && d.isShowing());
-		View window = d.getWindow().getDecorView();
-		checkControls(window);
-		return window;
+		return d.getWindow().getDecorView();
 	}
 
 	private static void touch(View window, int id) {
