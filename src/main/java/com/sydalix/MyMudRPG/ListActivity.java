@@ -1621,12 +1621,12 @@ public class ListActivity extends Activity {
 						saveItemStr();
 						break;
 					case 9:
-						listAdapter.updateListData(totalList[i].myindex, totalList[i]);
 						totalList[i].position=Constant.POS_DUANZAO;
+						listAdapter.updateListData(totalList[i].myindex, totalList[i]);
 						break;
 					case 10:
-						listAdapter.updateListData(totalList[i].myindex, totalList[i]);
 						totalList[i].position=Constant.POS_DUANZAO;
+						listAdapter.updateListData(totalList[i].myindex, totalList[i]);
 						break;
 					case 11:
 						totalList[i].position=Constant.POS_HOME;

@@ -254,6 +254,16 @@ public class ItemsTest {
 	}
 
 	@Test
+	public void anAdditiveKeptAtHomeReachesTheForgingSupplies() {
+		addRow(56, Constant.POS_HOME, 0);
+		ListActivity list = open();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("MyMudRPG.TaskDataBroadcast"));
+		Game.idle();
+		list.findViewById(R.id.Btn_duanzao).performClick();
+		assertEquals(Arrays.asList("普通淬火剂"), Game.rows(list, R.id.duanzao_listView));
+	}
+
+	@Test
 	public void broadcastsRefreshTheHeaderAndBackAsksBeforeQuitting() {
 		ListActivity list = open();
 		Game.prefs().edit().putInt("myGold", 30).putInt("myDengji", 4).commit();
