@@ -179,10 +179,10 @@ public class MainService extends Service {
 		
 		aManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(MainService.this, TaskAlarm.class);
-		// 取消上次的任务
-		aManager.cancel(pendingIntent);
 		// 重新设置任务的时间
 		pendingIntent = PendingIntent.getBroadcast(MainService.this, 0, i, 0);
+		// 取消上次的任务
+		aManager.cancel(pendingIntent);
 		Calendar alertTime = Calendar.getInstance();
 		alertTime.setTimeInMillis(System.currentTimeMillis());
 		// Task_time is in minutes: the default 60 gives 3600 s, one hour ahead. RTC_WAKEUP wakes

@@ -103,9 +103,9 @@ public class TaskAlarm extends BroadcastReceiver {
 		
 		Intent Intent1 = new Intent(mycontext, TaskAlarm.class);
 		
-		aManager.cancel(pendingIntent);
 		pendingIntent = PendingIntent.getBroadcast(mycontext, 0,
 				Intent1, 0);
+		aManager.cancel(pendingIntent);
 		Calendar calendar = Calendar.getInstance();	
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Task_time is in minutes and is converted to seconds. For example, 30 becomes 1800 s, and
