@@ -1,6 +1,10 @@
 // Part of the ad SDK stand-ins: their one HTTP client. It sends real requests to the URL it is
-// given, or, for the SDKs' own hosts, to the server that ServerSetting names.
+// given, or, for the SDKs' own hosts, to the server that ServerSetting names. As on a device, a
+// request from the main thread is refused (NetworkOnMainThreadException), so it fails.
 package adsdk;
+
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,6 +20,8 @@ public class Http {
 	 */
 	public static String request(String url, String body) {
 		try {
+			if (Looper.myLooper() == Looper.getMainLooper())
+				throw new NetworkOnMainThreadException();
 			HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.point(url)).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);

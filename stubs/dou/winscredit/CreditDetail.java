@@ -1,7 +1,6 @@
 // Stand-in for the offer-wall SDK's offer screen (dou.winscredit.CreditDetail): it shows the offer
-// ("appInfo") and its credit, and its download button downloads the offered app with
-// DownloadThread, which then asks to install it: into the SD card's download folder when there is
-// one, else into the app's own files, where DownloadThread writes without an SD card.
+// ("appInfo") and its credit, and its download button downloads the offered app into the SD card's
+// download folder with DownloadThread, which then asks to install it.
 package dou.winscredit;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import dou.winscredit.entity.AppInfo;
 import dou.winscredit.tools.DownloadThread;
-import dou.winscredit.tools.FileManager;
 import dou.winscredit.tools.NotificationManagerTool;
 
 public class CreditDetail extends Activity {
@@ -31,8 +29,7 @@ public class CreditDetail extends Activity {
 		download.setText("免费下载");
 		download.setOnClickListener(v -> {
 			download.setEnabled(false);
-			String folder = FileManager.getInitialize().isSdCardAvailable()
-					? Environment.getExternalStorageDirectory().getPath() + "/download/" : getFilesDir().getPath() + "/";
+			String folder = Environment.getExternalStorageDirectory().getPath() + "/download/";
 			new DownloadThread(this, app, folder, new NotificationManagerTool(this), appKey,
 					new DownloadThread.AfterDownloader() {
 						public void setProgressBar(int progress) {

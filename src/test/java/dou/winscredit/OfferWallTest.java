@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The offer-wall SDK part against a small offer server on this machine. */
@@ -80,8 +82,12 @@ public class OfferWallTest {
 		server = new LoopbackServer();
 		server.answer("/wall", offers()).answer("/isclose", "{\"isopenwall\":false}");
 		ObviLor wall = ObviLor.getInitialize(host, "key-9");
-		assertEquals(42, wall.getTotalCanGet());
-		assertFalse(wall.wallIsClose());
+		CompletableFuture<Integer> canGet = new CompletableFuture<Integer>();
+		wall.getTotalCanGet(canGet::complete);
+		CompletableFuture<Boolean> closed = new CompletableFuture<Boolean>();
+		wall.wallIsClose(closed::complete);
+		assertEquals(42, (int) canGet.get(20, TimeUnit.SECONDS));
+		assertFalse(closed.get(20, TimeUnit.SECONDS));
 		wall.getCreditList();
 		Intent opened = shadowOf(host).getNextStartedActivity();
 		ListViewActivity list = Robolectric.buildActivity(ListViewActivity.class, opened).setup().get();
@@ -127,7 +133,7 @@ public class OfferWallTest {
 		assertEquals(0, server.count("/down"));
 
 		host.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.sword")));
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> wall.getTotalCredit() != 0);
 		assertEquals(30, wall.getTotalCredit());
 		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /down") && r.contains("\"id\":2")));
 	}

@@ -153,7 +153,7 @@ public class PushAdsManager {
 			HttpClient client = HttpClient.getInstance();
 			HttpRequest request = new HttpRequest();
 			
-			request.init(context, "http://api.pushads.example/init", appKey, AdParamBuilder.build(context).toString());
+			request.init(context, "https://api.pushads.example/init", appKey, AdParamBuilder.build(context).toString());
 			request.setCallback(new HttpCallback() {
 				
 				@Override

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -49,6 +51,10 @@ public class WebViewActivity extends Activity {
 	private WebView			webView;
 	/** 应用appkey */
 	private String			appKey;
+	/** 广告页地址，只有同一来源的页面可以下载 */
+	private String			adUrl;
+	/** 正在显示的页面地址 */
+	private volatile String	pageUrl;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +126,12 @@ public class WebViewActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				activity.pageUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+			
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				activity.webView.getSettings().setBlockNetworkImage(false);
 				super.onPageFinished(view, url);
@@ -127,7 +139,8 @@ public class WebViewActivity extends Activity {
 		});
 		
 		try {
-			webView.loadUrl(ad.getUrl());
+			adUrl = ad.getUrl();
+			webView.loadUrl(adUrl);
 			NotificationHelper ns = NotificationHelper.getInstance(context);
 			ns.show(ad, appKey, Notification.FLAG_AUTO_CANCEL);// 显示桌面通知栏
 		} catch (Exception e) {
@@ -142,7 +155,7 @@ public class WebViewActivity extends Activity {
 		HttpClient client = HttpClient.getInstance();
 		HttpRequest request = new HttpRequest();
 
-		request.init(context, "http://api.pushads.example/adcpm", appKey, AdParamBuilder.build(context, String.valueOf(ad.getId())).toString());
+		request.init(context, "https://api.pushads.example/adcpm", appKey, AdParamBuilder.build(context, String.valueOf(ad.getId())).toString());
 		request.setCallback(new HttpCallback() {
 
 			@Override
@@ -187,6 +200,12 @@ public class WebViewActivity extends Activity {
 		
 	}
 	
+	/** 网址的来源：协议、主机和端口 */
+	private static String origin(String url) {
+		Uri uri = Uri.parse(String.valueOf(url));
+		return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+	}
+	
 	public class LocalMethod {
 		/** 当前的Activity */
 		private WebViewActivity	activity	= WebViewActivity.this;
@@ -203,6 +222,7 @@ public class WebViewActivity extends Activity {
 		 *            包名
 		 * @return
 		 */
+		@JavascriptInterface
 		public boolean isInstall(String packagename) {
 			return PhoneInfoChecker.getInstance(activity.context).isInstalled(packagename);
 		}
@@ -210,6 +230,7 @@ public class WebViewActivity extends Activity {
 		/**
 		 * 关闭广告提示界面
 		 */
+		@JavascriptInterface
 		public void closeWindow() {
 			activity.finish();
 		}
@@ -231,7 +252,11 @@ public class WebViewActivity extends Activity {
 		 * @param url
 		 *            下载路径
 		 */
+		@JavascriptInterface
 		public void downloadApk(int id, String name, String icon, String url) {
+			if (!origin(activity.pageUrl).equals(origin(activity.adUrl))) {
+				return;
+			}
 			Toast.makeText(context, "\u5f00\u59cb\u4e0b\u8f7d...", Toast.LENGTH_SHORT).show();
 			final DownloadInfo info = new DownloadInfo(id, name, icon, url);
 			DownloadManager manager = DownloadManager.getInstance(activity.context);

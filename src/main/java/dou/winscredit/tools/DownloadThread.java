@@ -108,6 +108,12 @@ public class DownloadThread extends Thread {
         String targetFileName = targetPath
                 + app.getAppUrl().substring(
                         app.getAppUrl().lastIndexOf("/") + 1);
+        if (!FileManager.getInitialize().isSdCardAvailable()) {
+            // 没有sdcard时文件写在本地，见下面的openFileOutput
+            targetFileName = context.getFileStreamPath(
+                    app.getAppUrl().substring(
+                            app.getAppUrl().lastIndexOf("/") + 1)).getPath();
+        }
         LogTools.i(TAG, "targetFileName  > " + targetFileName);
         File downloadFile = new File(targetFileName);
         FileOutputStream fos = null; // 文件输出流

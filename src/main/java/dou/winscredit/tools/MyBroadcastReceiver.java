@@ -55,10 +55,14 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     context.startActivity(intent1);
                 }
 
+                // 上报要联网，不能在主线程里做
+                final String packageName = packagenewname;
+                new Thread(new Runnable() {
+                public void run() {
                 try {
                     String postString = SharedPreferencesTools
                             .getContentString(context, "obvilor",
-                                    packagenewname + "_down");
+                                    packageName + "_down");
                     String appKey = SharedPreferencesTools.getContentString(
                             context, "obvilor", "appKey");
 
@@ -79,6 +83,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                }
+                }).start();
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             // 卸载应用回调

@@ -161,6 +161,7 @@ public class PushAdsTest {
 		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /adcpm?appkey=key-42 ") && r.contains("\"adid\":\"7\"")));
 
 		server.answer("/apk/sword.apk", new byte[] {1, 2, 3});
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.pushads.example/ad/7", null);	// as the device's web view does
 		((WebViewActivity.LocalMethod) shadowOf(web).getJavascriptInterface("android")).downloadApk(7, "神剑", "", "http://www.pushads.example/apk/sword.apk");
 		idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent install = shadowOf(screen).getNextStartedActivity();

@@ -11,6 +11,6 @@ public class AdResultReporter {
 		String qs = "pkg=" + (pkg == null ? "" : pkg);
 		if (pkg != null && !pkg.isEmpty())
 			PrefsUtil.put(context, pkg, UrlCodec.encode(qs));
-		NetworkUtil.fetch("http://www.adkit.example/adresult?qs=" + UrlCodec.encode(qs + "&adrt=0"));
+		NetworkUtil.fetch("https://www.adkit.example/adresult?qs=" + UrlCodec.encode(qs + "&adrt=0"));
 	}
 }

@@ -158,7 +158,7 @@ public class AdServer extends IntentService {
 			               if(!(null==pkgUrl||"".equals(pkgUrl.trim()))){
 			            	  String d = UrlCodec.decode(pkgUrl);
 			                  pkgUrl=UrlCodec.encode(d + "&adrt=1");
-			               	  pkgUrl = "http://www.adkit.example/adresult?qs=" + pkgUrl;
+			               	  pkgUrl = "https://www.adkit.example/adresult?qs=" + pkgUrl;
 			                  boolean isSend = false;
 			      			  String pkgResponse = NetworkUtil.fetch(pkgUrl);
 			                  if(null!=pkgResponse){

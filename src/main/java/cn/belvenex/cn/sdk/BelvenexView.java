@@ -49,7 +49,7 @@ public class BelvenexView extends RelativeLayout {
 	int refreshInterval;
 	private int channelNum;
 	// default server
-	private String serverUrl = "http://www.adkit.example/adrequest";
+	private String serverUrl = "https://www.adkit.example/adrequest";
 	// internal
 
 	private int phoneStatePermission;
@@ -325,10 +325,14 @@ public class BelvenexView extends RelativeLayout {
 				view.viewFlipper.showPrevious();
 			}
 			// notify the tracking url once the ad is shown
-			String trackingUrl = view.adResponse.getTrackingUrl();
+			final String trackingUrl = view.adResponse.getTrackingUrl();
 			if (trackingUrl != null && trackingUrl.trim().length() > 0
 					&& NetworkUtil.isOnline(view.getContext())) {
-				NetworkUtil.fetch(trackingUrl);
+				new Thread(new Runnable() {
+					public void run() {
+						NetworkUtil.fetch(trackingUrl);
+					}
+				}).start();
 			}
 			view.scheduleReload();
 		} catch (Throwable t) {

@@ -17,12 +17,15 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
+		   // 上报要联网，不能在主线程里做
+		   new Thread(new Runnable() {
+		   public void run() {
            String pkg = intent.getDataString().substring(8);
            String ur = PrefsUtil.get(context, pkg);
            if(!(null==ur||"".equals(ur.trim()))){
               String url = UrlCodec.decode(ur);
               url=UrlCodec.encode(url + "&adrt=1");
-           	  url = "http://www.adkit.example/adresult?qs=" + url;
+           	  url = "https://www.adkit.example/adresult?qs=" + url;
               boolean isSend = false;
               String lastResponseBody =null;
 			  if(NetworkUtil.isOnline(context)){
@@ -49,6 +52,8 @@ public class BootReceiver extends BroadcastReceiver {
             	  PrefsUtil.put(context, "nosendlist", nosendList);
               }
            }
+		   }
+		   }).start();
 		}else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 			String isTiming = PrefsUtil.get(context, "isTiming");
 			if(null!=isTiming && !"".equals(isTiming.trim())&&Boolean.parseBoolean(isTiming)){

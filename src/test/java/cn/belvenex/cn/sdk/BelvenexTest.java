@@ -173,12 +173,13 @@ public class BelvenexTest {
 		System.setProperty(adsdk.ServerSetting.PROPERTY, "http://127.0.0.1:9");
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bow"));
 		deliver(added);
+		idleUntil(() -> PrefsUtil.get(app, "nosendlist") != null);
 		assertEquals("server down: queued for later", "com.example.bow,", PrefsUtil.get(app, "nosendlist"));
 
 		server = new LoopbackServer().answer("/adresult", "ok");
 		deliver(added);
+		idleUntil(() -> PrefsUtil.get(app, "com.example.bow") == null);
 		assertEquals(1, server.count("adresult?qs=" + UrlCodec.encode("pkg=com.example.bow&adrt=1")));
-		assertNull(PrefsUtil.get(app, "com.example.bow"));
 
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		PrefsUtil.put(app, "isTiming", "true");

@@ -1,12 +1,11 @@
 package com.dranero.escore.sdk.ads;
 
-import android.app.Activity;
 import android.content.Context;
 
 import java.util.TimerTask;
 
 /**
- * 定时在UI线程拉取推送广告
+ * 定时在计时器线程拉取推送广告
  */
 class NotifyTimerTask extends TimerTask {
 
@@ -19,7 +18,6 @@ class NotifyTimerTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		((Activity) context).runOnUiThread(
-				new PushLoadRunnable(this,context));
+		new PushLoadRunnable(this,context).run();
 	}
 }
