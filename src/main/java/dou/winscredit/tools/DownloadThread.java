@@ -111,8 +111,7 @@ public class DownloadThread extends Thread {
         if (!FileManager.getInitialize().isSdCardAvailable()) {
             // 没有sdcard时文件写在本地，见下面的openFileOutput
             targetFileName = context.getFileStreamPath(
-                    app.getAppUrl().substring(
-                            app.getAppUrl().lastIndexOf("/") + 1)).getPath();
+                    new File(targetFileName).getName()).getPath();
         }
         LogTools.i(TAG, "targetFileName  > " + targetFileName);
         File downloadFile = new File(targetFileName);
